@@ -1,0 +1,14 @@
+package app.history.model;
+
+/**
+ * One row returned by a number prefix lookup.
+ */
+public class PhoneNumberInfo {
+
+    public int id;
+    public String state;
+    public String city;
+    public String operator;
+    public String location;
+    public String region;
+}

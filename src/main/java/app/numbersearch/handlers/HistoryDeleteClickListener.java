@@ -1,0 +1,78 @@
+package app.numbersearch.handlers;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history.model.SearchHistoryItem;
+import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;
+
+public class HistoryDeleteClickListener implements View.OnClickListener {
+
+    public final RecentHistoryActivity.HistoryAdapter historyAdapter;
+    public final SearchHistoryItem item;
+    public final int position;
+
+    public HistoryDeleteClickListener(RecentHistoryActivity.HistoryAdapter adapter, SearchHistoryItem searchItem, int pos) {
+        historyAdapter = adapter;
+        item = searchItem;
+        position = pos;
+    }
+
+    /**
+     * Asks for confirmation first; the row is deleted only from the DELETE button's listener.
+     */
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(historyAdapter.context);
+
+        builder.a.f = "Warning";
+        builder.a.h = "Do you want to Delete this searched History?";
+        builder.a.m = true;
+
+        DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                SQLiteOpenHelper searchDatabase = historyAdapter.activity.searchDatabase;
+                if (searchDatabase == null) {
+                    // The row is matched by its id, so two searches of the same number are deleted
+                    // separately.
+                    throw null;
+                } else if (searchDatabase.getWritableDatabase().delete(
+                        "searchhistory", "id=?", new String[]{String.valueOf(HistoryDeleteClickListener.this.item.id)}) > 0) {
+                    // The in-memory list is changed only when a table row was actually deleted,
+                    // which keeps list and table in step.
+                    historyAdapter.items.remove(HistoryDeleteClickListener.this.position);
+                    historyAdapter.a.d(HistoryDeleteClickListener.this.position, 1);
+                    RecyclerView.Adapter adapter = historyAdapter;
+                    adapter.a.c(HistoryDeleteClickListener.this.position, adapter.b());
+                }
+                // Checked after every confirmation, even when nothing was deleted, so an
+                // already-empty list still shows the empty view.
+                if (historyAdapter.items.size() == 0) {
+                    historyAdapter.activity.emptyView.setVisibility(View.VISIBLE);
+                    historyAdapter.activity.recyclerView.setVisibility(View.GONE);
+                }
+            }
+        };
+        AlertController.AlertParams positiveParams = builder.a;
+        positiveParams.i = "DELETE";
+        positiveParams.j = deleteListener;
+
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        };
+        AlertController.AlertParams negativeParams = builder.a;
+        negativeParams.k = "NO";
+        negativeParams.l = cancelListener;
+        builder.a().show();
+    }
+}

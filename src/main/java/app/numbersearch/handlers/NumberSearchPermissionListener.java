@@ -1,0 +1,40 @@
+package app.numbersearch.handlers;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.velledor.locator.ame.appdata.numberlocator.NumberSearchActivity;
+
+import java.util.List;
+
+public class NumberSearchPermissionListener implements MultiplePermissionsListener {
+
+    public final NumberSearchActivity activity;
+
+    public NumberSearchPermissionListener(NumberSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Acts only when every permission is granted; a partial or full denial does nothing here.
+     */
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        if (report.areAllPermissionsGranted()) {
+
+            // All Permission Granted
+            if (null == this.activity) {
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Continuing without a rationale lets the system permission prompt appear again right away.
+     */
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+        token.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,149 @@
+package com.velledor.locator.ame.appdata;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+
+import b.b.k.h;
+
+import com.velledor.locator.ame.R;
+import com.velledor.locator.ame.appdata.compassdata.CompassActivity;
+import com.velledor.locator.ame.appdata.deviceinfodata.DeviceInfoActivity;
+import com.velledor.locator.ame.appdata.locationdata.LocationActivity;
+import com.velledor.locator.ame.appdata.numberlocator.NumberSearchActivity;
+import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;
+import com.velledor.locator.ame.appdata.stdisdcode.AreaCodeActivity;
+import com.velledor.locator.ame.appdata.systemusedata.SystemUseActivity;
+
+import lib.ads.manager.AdManager;
+import lib.app.main.core.common.config.AppLinks;
+import lib.app.main.core.features.OverlayPermissionListener;
+
+/**
+ * Home menu. Each tile id maps to one screen in onClick.
+ */
+public class LandingActivity extends h implements View.OnClickListener {
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.handle();
+        // Set after the handler runs, so the flag changes only once this back press has been
+        // handled.
+        AppLinks.exitRequested = true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            // On API 23 and later the caller feature needs both draw-over and write-settings
+            // permission. Each tap moves through one missing step, and only with both granted does
+            // the interstitial show and OverlayPermissionListener take over.
+            case R.id.imgCaller:
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (!Settings.canDrawOverlays(this)) {
+                        // The guide returns with request code 101, which opens the overlay
+                        // settings page in onActivityResult.
+                        startActivityForResult(new Intent(this, GuideDrawOverActivity.class), 101);
+                    } else {
+                        if (!Settings.System.canWrite(this)) {
+                            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                            intent.setData(Uri.parse(new StringBuilder().append("package:").append(getPackageName()).toString()));
+                            startActivityForResult(intent, 111);
+                            return;
+                        } else {
+                            AdManager.getInstance(this).showInterstitial(this, new OverlayPermissionListener(LandingActivity.this));
+                            return;
+                        }
+                    }
+                } else {
+                    // Below API 23 both permissions are granted at install, so the checks are
+                    // skipped.
+                    AdManager.getInstance(this).showInterstitial(this, new OverlayPermissionListener(LandingActivity.this));
+                    return;
+
+                }
+                break;
+            case R.id.imgNoLocator:
+                //Number Locator
+                Intent i1 = new Intent(getApplicationContext(), NumberSearchActivity.class);
+                startActivity(i1);
+                break;
+            case R.id.imgCompass:
+                //compass
+                AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
+                    @Override
+                    public void onAdDismissed() {
+
+                        startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+
+                    }
+                });
+
+                break;
+            case R.id.imgStdIsdCode:
+                //Area Code
+                Intent i3 = new Intent(getApplicationContext(), AreaCodeActivity.class);
+                startActivity(i3);
+                break;
+            case R.id.imgLocationInfo:
+                //location info
+                AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
+                    @Override
+                    public void onAdDismissed() {
+
+                        startActivity(new Intent(getApplicationContext(), LocationActivity.class));
+
+                    }
+                });
+                break;
+            case R.id.imgSystemUsage:
+                //System Usage
+                Intent i2 = new Intent(getApplicationContext(), SystemUseActivity.class);
+                startActivity(i2);
+                break;
+            case R.id.imgDeviceInfo:
+                //device info
+                Intent i4 = new Intent(getApplicationContext(), DeviceInfoActivity.class);
+                startActivity(i4);
+                break;
+            case R.id.imgRecentHistory:
+                //Recent History
+                Intent history = new Intent(getApplicationContext(), RecentHistoryActivity.class);
+                startActivity(history);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Any result from the guide, including a cancel, leads to the settings page. Results for
+        // 111 and 222 are not handled, so the user taps the tile again to continue.
+        if (i == 101) {
+            StringBuilder sb;
+            sb = new StringBuilder("package:");
+            sb.append(getPackageName());
+            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 222);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_landing);
+        // Requested at startup so an interstitial can be ready before the first tile that shows
+        // one.
+        AdManager.getInstance(this).preload(this, AdManager.defaultPlacement, "");
+        findViewById(R.id.imgCaller).setOnClickListener(this);
+        findViewById(R.id.imgNoLocator).setOnClickListener(this);
+        findViewById(R.id.imgCompass).setOnClickListener(this);
+        findViewById(R.id.imgStdIsdCode).setOnClickListener(this);
+        findViewById(R.id.imgLocationInfo).setOnClickListener(this);
+        findViewById(R.id.imgSystemUsage).setOnClickListener(this);
+        findViewById(R.id.imgDeviceInfo).setOnClickListener(this);
+        findViewById(R.id.imgRecentHistory).setOnClickListener(this);
+    }
+}
