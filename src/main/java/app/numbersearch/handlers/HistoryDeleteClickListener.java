@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import app.history.model.SearchHistoryItem;
 import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;

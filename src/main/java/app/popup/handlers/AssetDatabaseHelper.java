@@ -1,6 +1,7 @@
 package app.popup.handlers;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
     public AssetDatabaseHelper(Context ctx) {
         super(ctx, "call", null, 1);
-        dbPath = "/data/data/" + ctx.getPackageName() + "/databases/";
+        dbPath = ctx.getDatabasePath("call").getParent() + "/";
         context = ctx;
     }
 
@@ -73,6 +74,22 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             }
             fileOutputStream.write(buffer, 0, read);
         }
+    }
+
+    /**
+     * Opens the copied database for reading; call createDatabase first.
+     */
+    public SQLiteDatabase openDatabase() {
+        database = SQLiteDatabase.openDatabase(dbPath + "call", null, SQLiteDatabase.OPEN_READONLY);
+        return database;
+    }
+
+    /**
+     * The number series with this prefix and country code: column 3 is the operator and column 4
+     * the circle.
+     */
+    public Cursor getOperatorInfo(String prefix, String countryCode) {
+        return database.rawQuery("SELECT * FROM numberseries WHERE prefix = ? AND countrycode = ?", new String[]{prefix, countryCode});
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 import b.m.a.k;
 import b.m.a.s;
 
@@ -17,7 +17,7 @@ import lib.app.main.core.features.CallerInfoFragment;
  * Hosts CallerInfoFragment in R.id.fragment_container under a title bar with a back icon. Back
  * never calls super, so leaving this screen depends on BackPressHandler.
  */
-public class Caller_info_activity extends h {
+public class Caller_info_activity extends AppCompatActivity {
   @Override
   public void onBackPressed() {
     BackPressHandler.handle();

@@ -8,7 +8,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -16,7 +16,7 @@ import com.velledor.locator.ame.R;
  * Animated hint for the draw-over-other-apps setting. The button only finishes, and
  * LandingActivity opens the overlay settings page on any result from this screen.
  */
-public class GuideDrawOverActivity extends h {
+public class GuideDrawOverActivity extends AppCompatActivity {
     public ImageView handImage, tagleImage;
     public Handler handler = new Handler();
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 import com.velledor.locator.ame.appdata.compassdata.CompassActivity;
@@ -25,7 +25,7 @@ import lib.app.main.core.features.OverlayPermissionListener;
 /**
  * Home menu. Each tile id maps to one screen in onClick.
  */
-public class LandingActivity extends h implements View.OnClickListener {
+public class LandingActivity extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         BackPressHandler.handle();

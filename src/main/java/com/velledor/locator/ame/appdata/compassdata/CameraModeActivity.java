@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -27,7 +27,7 @@ import com.velledor.locator.ame.R;
  * Compass rose drawn over a live camera preview. The surface callbacks own the camera, and the
  * lifecycle callbacks own the orientation listener.
  */
-public class CameraModeActivity extends h implements SurfaceHolder.Callback, SensorEventListener {
+public class CameraModeActivity extends AppCompatActivity implements SurfaceHolder.Callback, SensorEventListener {
     public Camera camera;
     public ImageView compassImage;
     public float currentDegree = 0.0f;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
 /**
  * Menu of compass modes. Each button opens its mode screen on top of this one.
  */
-public class CompassActivity extends h implements View.OnClickListener {
+public class CompassActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public ImageView cameraModeButton;
     public ImageView nightModeButton;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -24,7 +24,7 @@ import com.velledor.locator.ame.R;
  * Plain compass rose turned by the orientation sensor, with the same heading and rotation logic as
  * CameraModeActivity.
  */
-public class CompassStandardModeActivity extends h implements SensorEventListener, LocationListener {
+public class CompassStandardModeActivity extends AppCompatActivity implements SensorEventListener, LocationListener {
     public ImageView compassImage;
     public float currentDegree = 0.0f;
     public TextView headingText;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import app.numbersearch.handlers.ViewOnMapListener;
 
@@ -34,7 +34,7 @@ import d.d.b.a.i.j;
  * Shows one location, passed in as string extras, as a titled marker on a map. The back arrow
  * returns to the previous screen.
  */
-public class ViewOnMapActivity extends h implements c_2, d_2.b_2, d_2.c_2 {
+public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2, d_2.c_2 {
     public TextView tvTitle;
     public ImageView ivBack;
     public Intent i;

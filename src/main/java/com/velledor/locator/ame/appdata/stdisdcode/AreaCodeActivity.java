@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -14,7 +14,7 @@ import com.velledor.locator.ame.R;
  * Menu screen for the two lookups. Each button opens its own list screen, and this screen stays on
  * the back stack beneath it.
  */
-public class AreaCodeActivity extends h {
+public class AreaCodeActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public TextView titleView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -17,7 +17,7 @@ import com.velledor.locator.ame.R;
  * Shows one ISD code and its country, both passed in by the launching screen, with buttons to copy
  * or share them as text.
  */
-public class ResultISDActivity extends h implements View.OnClickListener {
+public class ResultISDActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton, copyButton, shareButton;
     public TextView titleView, countryText, isdText;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velledor.locator.ame.R;
 
@@ -17,7 +17,7 @@ import com.velledor.locator.ame.R;
  * Shows one STD code with its city, passed in by the launching screen, plus copy and share
  * buttons.
  */
-public class ResultSTDActivity extends h implements View.OnClickListener {
+public class ResultSTDActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton, copyButton, shareButton;
     public TextView titleView;

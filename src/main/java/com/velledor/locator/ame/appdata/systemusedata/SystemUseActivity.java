@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.velledor.locator.ame.R;
 
 import modules.tracker.app.main.appdata.adapter.SystemUsePagerAdapter;
@@ -18,7 +18,7 @@ import sysinfo.battery.SystemInfoOneFragment;
 /**
  * Tabs for the usage screen; each page is a fragment paired with a tab title.
  */
-public class SystemUseActivity extends h {
+public class SystemUseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 import b.s.d.k;
 
 import com.velledor.locator.ame.R;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Shows a catalogue of apps loaded from a cached JSON response, refreshed from the server when it
  * is at least 6 hours old.
  */
-public class BackActivity extends h {
+public class BackActivity extends AppCompatActivity {
 
     public RecyclerView popularAppsRecycler;
     public RecyclerView allAppsRecycler;

@@ -26,10 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-import b.b.k.h;
+import android.support.v7.app.AppCompatActivity;
 import b.s.d.k;
 
 import com.karumi.dexter.Dexter;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * buttons, and fills a two-column grid of apps from cached splash JSON. That JSON is fetched again
  * when the cache is six hours old or older and the device is online.
  */
-public class FirstActivity extends h implements View.OnClickListener {
+public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance of this activity; onCreate empties it each time
