@@ -5,18 +5,18 @@ import android.content.Intent;
 import com.velledor.locator.ame.appdata.stdisdcode.ISDCodeActivity;
 import com.velledor.locator.ame.appdata.stdisdcode.ResultISDActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import util.LogStringBuilder;
 
 /**
  * Opens ISD results after the ad; get(0) throws unless cityResults has an entry.
  */
-public class IsdCityResultLauncher implements AdManager.Callback {
+public class IsdCityResultLauncher implements AdManager.AdCloseListener {
     public final ISDCodeActivity.CountrySearchTask owner;
 
 
     @Override
-    public void onComplete() {
+    public void onAdClosed() {
         Intent intent = new Intent(this.owner.activity, ResultISDActivity.class);
         StringBuilder builder = LogStringBuilder.create("");
         builder.append(this.owner.activity.cityResults.get(0).id);

@@ -5,17 +5,17 @@ import android.content.Intent;
 import com.velledor.locator.ame.appdata.stdisdcode.ResultSTDActivity;
 import com.velledor.locator.ame.appdata.stdisdcode.STDCodeActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import util.LogStringBuilder;
 
 /**
  * Opens STD results after the ad; get(0) throws unless cityResults has an entry.
  */
-public class StdCityResultLauncher implements AdManager.Callback {
+public class StdCityResultLauncher implements AdManager.AdCloseListener {
     public final STDCodeActivity.CitySearchTask owner;
 
     @Override
-    public void onComplete() {
+    public void onAdClosed() {
         Intent intent = new Intent(this.owner.activity, ResultSTDActivity.class);
         StringBuilder builder = LogStringBuilder.create("");
         builder.append(this.owner.activity.cityResults.get(0).region);

@@ -5,18 +5,18 @@ import android.content.Intent;
 import com.velledor.locator.ame.appdata.stdisdcode.ResultSTDActivity;
 import com.velledor.locator.ame.appdata.stdisdcode.STDCodeActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import util.LogStringBuilder;
 
 /**
  * Opens STD results after the ad; this reads stdResults, not cityResults, so that list needs an
  * entry.
  */
-public class StdListResultLauncher implements AdManager.Callback {
+public class StdListResultLauncher implements AdManager.AdCloseListener {
     public final STDCodeActivity.StdSearchTask owner;
 
     @Override
-    public void onComplete() {
+    public void onAdClosed() {
         Intent intent = new Intent(this.owner.activity, ResultSTDActivity.class);
         StringBuilder builder = LogStringBuilder.create("");
         builder.append(this.owner.activity.searchText);
