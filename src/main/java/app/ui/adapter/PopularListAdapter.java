@@ -11,8 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.velledor.locator.ame.R;
 
-import d.b.a.b_2;
-import d.b.a.h;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PopularViewHolder(View v) {
             super(v);
-            e();
+            getAdapterPosition();
 
             thumbnail = v.findViewById(R.id.img_thumbnail);
             title = v.findViewById(R.id.tv_title);
@@ -63,7 +62,7 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         sviewHolder.title.setText(titles.get(position));
         // Selecting the title lets a marquee ellipsis scroll, where the layout sets one.
         sviewHolder.title.setSelected(true);
-        ((h) b_2.d(context).j(thumbnails.get(position)).h(R.mipmap.icon)).u(sviewHolder.thumbnail);
+        Glide.with(context).load(thumbnails.get(position)).placeholder(R.mipmap.icon).into(sviewHolder.thumbnail);
         // A fresh listener per bind keeps the click tied to the row's current position after
         // recycling.
         sviewHolder.itemView.setOnClickListener(new PopularLinkListener(this, position));

@@ -26,12 +26,12 @@ public class ExitToThankYouListener implements View.OnClickListener {
         // Result code 0 is Activity.RESULT_CANCELED.
         activity.setResult(0);
         // Clears both shared rating flags before the exit path starts.
-        AppLinks.isRatingPending = false;
+        AppLinks.showRate = false;
         AppLinks.rateLater = false;
         dialog.dismiss();
         // ThankYouActivity starts and this activity finishes only once the ad closes, after the
         // dialog is already gone.
-        AdManager.getInstance(activity).show(activity, new AdManager.AdCloseListener() {
+        AdManager.getInstance(activity).showAd(activity, new AdManager.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 activity.startActivity(new Intent(activity, ThankYouActivity.class));

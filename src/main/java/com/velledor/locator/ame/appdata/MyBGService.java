@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.i.d.g;
+import android.support.v4.app.NotificationCompat;
 
 import lib.app.main.core.features.ServiceTickTask;
 
@@ -38,13 +38,13 @@ public class MyBGService extends Service {
       channel.setLightColor(Color.BLUE);
       channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
       ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
-      g notification =new g(this, CHANNEL_ID);
-      notification.d(2, true);
-      notification.c("App is running in background");
-      notification.g = 1;
-      notification.k = "service";
+      NotificationCompat.Builder notification =new NotificationCompat.Builder(this, CHANNEL_ID);
+      notification.setOngoing(true);
+      notification.setContentTitle("App is running in background");
+      notification.setPriority(1);
+      notification.setCategory("service");
       // The notification id must be nonzero for startForeground to accept it.
-      startForeground(2, notification.a());
+      startForeground(2, notification.build());
     }else{
       startForeground(1, new Notification());
 

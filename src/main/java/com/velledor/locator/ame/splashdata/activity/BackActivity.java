@@ -20,14 +20,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import android.support.v7.app.AppCompatActivity;
-import b.s.d.k;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.velledor.locator.ame.R;
 
-import modules.tracker.app.main.splash.util.ApiClient;
-import modules.tracker.app.main.splash.util.AppLinks;
-import modules.tracker.app.main.splash.util.AppPrefs;
-import modules.ads.core.AdManager;
+import app.ui.util.ApiClient;
+import app.ui.util.AppLinks;
+import app.ui.util.AppPrefs;
+import app.ads.AdManager;
 import app.ui.adapter.BackListAdapter;
 import app.ui.adapter.PopularListAdapter;
 import app.ui.dialog.DismissToFirstListener;
@@ -82,7 +82,7 @@ public class BackActivity extends AppCompatActivity {
         exitdialog.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
         ViewGroup nativeA = (ViewGroup) exitdialog.findViewById(R.id.native_container);
 
-        AdManager.getInstance(BackActivity.this).showNative(nativeA, AdManager.NATIVE_ID, "");
+        AdManager.getInstance(BackActivity.this).loadNativeAd(nativeA, AdManager.nativeAdId, "");
 
 
         View cancle = exitdialog.findViewById(R.id.cancle);
@@ -104,7 +104,7 @@ public class BackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back);
 
 
-        AdManager.getInstance(BackActivity.this).showInterstitial(BackActivity.this, AdManager.INTERSTITIAL_ID, "");
+        AdManager.getInstance(BackActivity.this).showAd(BackActivity.this, null);
         pendingAppNames.clear();
         applyExitData.clear();
         prefs = AppPrefs.getInstance(this);
@@ -123,9 +123,9 @@ public class BackActivity extends AppCompatActivity {
         // 5dp in pixels, e.g. 10 px at density 2.0.
         int spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
         boolean includeEdge = true;
-        allAppsRecycler.g(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        allAppsRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
 
-        allAppsRecycler.setItemAnimator(new k());
+        allAppsRecycler.setItemAnimator(new DefaultItemAnimator());
         checkFetchTime();
     }
 
@@ -170,7 +170,7 @@ public class BackActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.request("", "exit_18/417", false, new ApiClient.ApiResponseCallback() {
+                ApiClient.post("", "exit_18/417", false, new ApiClient.ApiResponseCallback() {
                     @Override
                     public void onSuccess(int code, String response) {
                         // Set before the re-check so an empty "data" array does not trigger
@@ -188,7 +188,7 @@ public class BackActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String response) {
+                    public void onError(int code, String response) {
 
                     }
                 });
@@ -200,7 +200,7 @@ public class BackActivity extends AppCompatActivity {
      * Splits spacing so every gap is equal. With 3 columns and 10 px at the edges, the left/right
      * insets are 10/3, 7/6 and 4/10, so inner gaps are 3+7 and 6+4.
      */
-    public class GridSpacingItemDecoration extends RecyclerView.l {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         public int spanCount;
         public int spacing;
         public boolean includeEdge;
@@ -212,9 +212,9 @@ public class BackActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-            RecyclerView.a0 holder = RecyclerView.K(view);
-            int position = holder != null ? holder.e() : -1; // item position
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+            int position = holder != null ? holder.getAdapterPosition() : -1; // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

@@ -30,7 +30,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import android.support.v7.app.AppCompatActivity;
-import b.s.d.k;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -231,8 +231,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         // Converts 5 dp to whole pixels for the current density. For example, density 2.0 gives 10
         // px.
         int edgeInDp = Math.round(TypedValue.applyDimension(1, (float) spacing, this.getResources().getDisplayMetrics()));
-        appsList.g(new GridSpacingDecoration(spanCount, edgeInDp, true));
-        appsList.setItemAnimator(new k());
+        appsList.addItemDecoration(new GridSpacingDecoration(spanCount, edgeInDp, true));
+        appsList.setItemAnimator(new DefaultItemAnimator());
         startButton.setOnClickListener(this);
         rateButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -248,9 +248,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Shown on every resume until either AppLinks.rated or the "isRated" preference is set.
+        // Shown on every resume until either AppLinks.rateLater or the "isRated" preference is set.
         // The dialog can't be cancelled, so only its own listeners close it.
-        if (AppLinks.showRate && !AppLinks.rated) {
+        if (AppLinks.showRate && !AppLinks.rateLater) {
             if (!getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("isRated", false)) {
                 Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
                 dialog.requestWindowFeature(1);
@@ -286,17 +286,17 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      * as the outer edges. Only the first row gets a top offset. Without includeEdge, column 0 gets
      * 0/5 and column 1 gets 5/0, and only rows after the first get a top offset.
      */
-    public class GridSpacingDecoration extends RecyclerView.l {
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         public boolean includeEdge;
         public int spacing;
         public int spanCount;
 
         @Override
-        public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x state) {
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             int position;
-            RecyclerView.a0 holder = RecyclerView.K(view);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
             if (holder != null) {
-                position = holder.e();
+                position = holder.getAdapterPosition();
             } else {
                 position = -1;
             }
@@ -459,7 +459,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      * continues the request without explaining anything to the user.
      */
     public void requestPermissions(final String num) {
-        Dexter.withContext(this).withPermissions(
+        Dexter.withActivity(this).withPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA",

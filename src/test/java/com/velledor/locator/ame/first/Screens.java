@@ -1,0 +1,75 @@
+package com.velledor.locator.ame.first;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.velledor.locator.ame.R;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.ui.util.ApiClient;
+import app.ui.util.AppLinks;
+
+/** Shared steps of the issue-4 tests. */
+class Screens {
+
+    static void reset() {
+        AppLinks.showRate = false;
+        AppLinks.rateLater = false;
+        ApiClient.baseUrl = "http://127.0.0.1:1/";
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        for (int i = 0; i < 1000 && !ok.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** A catalogue of n apps named App0.. written as the server's data file. */
+    static void catalogue(File dir, String name, int n) throws Exception {
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            data.append(i == 0 ? "" : ",").append("{\"application_name\":\"App").append(i)
+                    .append("\",\"application_link\":\"https://play.example/").append(i).append("\",\"icon\":\"i.png\"}");
+        }
+        String json = "{\"ac_link\":\"https://more.example/\",\"privacy_link\":\"https://privacy.example/\",\"data\":[" + data + "]}";
+        Files.write(new File(dir, name + "_18_417.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String get(String url) throws Exception {
+        try (Scanner in = new Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+}
