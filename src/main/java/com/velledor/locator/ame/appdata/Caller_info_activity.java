@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import android.support.v7.app.AppCompatActivity;
-import b.m.a.k;
-import b.m.a.s;
 
 import com.velledor.locator.ame.R;
 
@@ -20,7 +18,7 @@ import lib.app.main.core.features.CallerInfoFragment;
 public class Caller_info_activity extends AppCompatActivity {
   @Override
   public void onBackPressed() {
-    BackPressHandler.handle();
+    BackPressHandler.handle(this);
   }
 
   @Override
@@ -37,9 +35,6 @@ public class Caller_info_activity extends AppCompatActivity {
       }
     });
     ((TextView) findViewById(R.id.tvtitle)).setText("Caller Information");
-    k fragmentManager = (k) n();
-    s transaction = new b.m.a.a_2(fragmentManager);
-    transaction.e(R.id.fragment_container, new CallerInfoFragment(), null, 2);
-    transaction.c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CallerInfoFragment()).commit();
   }
 }

@@ -18,8 +18,8 @@ import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;
 import com.velledor.locator.ame.appdata.stdisdcode.AreaCodeActivity;
 import com.velledor.locator.ame.appdata.systemusedata.SystemUseActivity;
 
-import lib.ads.manager.AdManager;
-import lib.app.main.core.common.config.AppLinks;
+import app.ads.AdManager;
+import app.ui.util.AppLinks;
 import lib.app.main.core.features.OverlayPermissionListener;
 
 /**
@@ -28,10 +28,10 @@ import lib.app.main.core.features.OverlayPermissionListener;
 public class LandingActivity extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        BackPressHandler.handle(this);
         // Set after the handler runs, so the flag changes only once this back press has been
         // handled.
-        AppLinks.exitRequested = true;
+        AppLinks.showRate = true;
     }
 
     @Override
@@ -54,14 +54,14 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                             startActivityForResult(intent, 111);
                             return;
                         } else {
-                            AdManager.getInstance(this).showInterstitial(this, new OverlayPermissionListener(LandingActivity.this));
+                            AdManager.getInstance(this).showAd(this, new OverlayPermissionListener(LandingActivity.this));
                             return;
                         }
                     }
                 } else {
                     // Below API 23 both permissions are granted at install, so the checks are
                     // skipped.
-                    AdManager.getInstance(this).showInterstitial(this, new OverlayPermissionListener(LandingActivity.this));
+                    AdManager.getInstance(this).showAd(this, new OverlayPermissionListener(LandingActivity.this));
                     return;
 
                 }
@@ -73,9 +73,9 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgCompass:
                 //compass
-                AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
+                AdManager.getInstance(this).showAd(this, new AdManager.AdCloseListener() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
 
                         startActivity(new Intent(getApplicationContext(), CompassActivity.class));
 
@@ -90,9 +90,9 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgLocationInfo:
                 //location info
-                AdManager.getInstance(this).showInterstitial(this, new AdManager.AdListener() {
+                AdManager.getInstance(this).showAd(this, new AdManager.AdCloseListener() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
 
                         startActivity(new Intent(getApplicationContext(), LocationActivity.class));
 
@@ -134,9 +134,8 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
-        // Requested at startup so an interstitial can be ready before the first tile that shows
-        // one.
-        AdManager.getInstance(this).preload(this, AdManager.defaultPlacement, "");
+        // The banner is requested at startup.
+        AdManager.getInstance(this).loadAd(this, AdManager.bannerAdId, "");
         findViewById(R.id.imgCaller).setOnClickListener(this);
         findViewById(R.id.imgNoLocator).setOnClickListener(this);
         findViewById(R.id.imgCompass).setOnClickListener(this);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.velledor.locator.ame.R;
 
-import app.popup.handlers.DatabaseHelper;
+import app.popup.handlers.AssetDatabaseHelper;
 import app.popup.handlers.PopUpCloseClickListener;
 import app.popup.handlers.PopUpDragListener;
 import app.popup.handlers.PopUpHideClickListener;
@@ -45,7 +45,7 @@ public class PopUpService extends Service {
     public static String incomingNumber;
     public static WindowManager.LayoutParams callIconParams;
     public Button button;
-    public DatabaseHelper db;
+    public AssetDatabaseHelper db;
     public int screenWidth = 0;
     public Cursor c;
     public TextView operatorText;
@@ -83,7 +83,7 @@ public class PopUpService extends Service {
         // If this fails, getOperatorInfo below throws, the catch prints it, and c stays null, so
         // no circle or operator text is set.
         try {
-            db = new DatabaseHelper(appContext);
+            db = new AssetDatabaseHelper(appContext);
             db.createDatabase();
             db.openDatabase();
         } catch (Exception e) {
