@@ -30,7 +30,7 @@ public class BatteryInfoFragment extends Fragment {
     /**
      * Inflates the battery info layout and fills it from the last sticky battery broadcast.
      */
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_system_info_two, viewGroup, false);
         // A null receiver only returns the last sticky BATTERY_CHANGED intent. Nothing is

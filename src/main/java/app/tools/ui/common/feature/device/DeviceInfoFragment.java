@@ -57,7 +57,7 @@ public class DeviceInfoFragment extends Fragment {
         serviceStateView = (TextView) viewGroup.findViewById(R.id.service_state);
 
 
-        telephony = (TelephonyManager) g().getSystemService(Context.TELEPHONY_SERVICE);
+        telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         ServiceStateListener serviceStateListener = new ServiceStateListener();
         // The listener writes into this fragment's fields. It is registered on every view
         // creation.
@@ -157,8 +157,8 @@ public class DeviceInfoFragment extends Fragment {
 
 
     @Override
-    public void Y() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -35,7 +35,7 @@ public class SystemUseActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvtitle)).setText("System Usage");
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.vpSystemUse);
-        SystemUsePagerAdapter adapter = new SystemUsePagerAdapter(n());
+        SystemUsePagerAdapter adapter = new SystemUsePagerAdapter(getSupportFragmentManager());
 
         // Fragments and titles are added in pairs, so index i of both lists must stay matched, or
         // tabs get the wrong labels.
