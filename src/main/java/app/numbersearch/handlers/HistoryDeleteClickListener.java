@@ -29,9 +29,9 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(historyAdapter.context);
 
-        builder.a.f = "Warning";
-        builder.a.h = "Do you want to Delete this searched History?";
-        builder.a.m = true;
+        builder.setTitle("Warning");
+        builder.setMessage("Do you want to Delete this searched History?");
+        builder.setCancelable(true);
 
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
@@ -47,9 +47,9 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
                     // The in-memory list is changed only when a table row was actually deleted,
                     // which keeps list and table in step.
                     historyAdapter.items.remove(HistoryDeleteClickListener.this.position);
-                    historyAdapter.a.d(HistoryDeleteClickListener.this.position, 1);
+                    historyAdapter.notifyItemRangeRemoved(HistoryDeleteClickListener.this.position, 1);
                     RecyclerView.Adapter adapter = historyAdapter;
-                    adapter.a.c(HistoryDeleteClickListener.this.position, adapter.b());
+                    adapter.notifyItemRangeChanged(HistoryDeleteClickListener.this.position, adapter.getItemCount());
                 }
                 // Checked after every confirmation, even when nothing was deleted, so an
                 // already-empty list still shows the empty view.
@@ -59,9 +59,7 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
                 }
             }
         };
-        AlertController.AlertParams positiveParams = builder.a;
-        positiveParams.i = "DELETE";
-        positiveParams.j = deleteListener;
+        builder.setPositiveButton("DELETE", deleteListener);
 
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
@@ -69,9 +67,7 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         };
-        AlertController.AlertParams negativeParams = builder.a;
-        negativeParams.k = "NO";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("NO", cancelListener);
+        builder.create().show();
     }
 }

@@ -3,7 +3,7 @@ package app.numbersearch.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.AppLinks;
+import app.ui.util.AppLinks;
 import app.history.model.SearchHistoryItem;
 import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;
 import com.velledor.locator.ame.appdata.numberlocator.ResultNumberActivity;

@@ -1,5 +1,9 @@
 package app.numbersearch.handlers;
 
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.widget.Toast;
+
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -27,6 +31,16 @@ public class NumberSearchPermissionListener implements MultiplePermissionsListen
             if (null == this.activity) {
                 throw null;
             }
+            String number = activity.numberInput.getText().toString().trim();
+            if (number.isEmpty()) {
+                Toast.makeText(activity, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Opens the system's new-contact screen with the typed number filled in.
+            Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
+            intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
+            activity.startActivity(intent);
         }
     }
 

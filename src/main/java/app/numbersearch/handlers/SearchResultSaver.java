@@ -3,7 +3,7 @@ package app.numbersearch.handlers;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.common.AppLinks;
+import app.ui.util.AppLinks;
 import app.history.model.PhoneNumberInfo;
 import com.velledor.locator.ame.appdata.numberlocator.ResultNumberActivity;
 

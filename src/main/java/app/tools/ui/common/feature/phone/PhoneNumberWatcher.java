@@ -7,8 +7,8 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import phone.number.format.core.PhoneNumberHelper;
-import phone.number.format.core.TypingFormatter;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Reformats phone input as the user types and keeps the cursor on the same digit. Once the user
@@ -28,7 +28,7 @@ public class PhoneNumberWatcher implements TextWatcher {
      */
     public boolean userEdited;
 
-    public TypingFormatter formatter;
+    public AsYouTypeFormatter formatter;
 
     public Editable currentText;
 
@@ -38,7 +38,7 @@ public class PhoneNumberWatcher implements TextWatcher {
 
     public boolean alwaysPrefix;
 
-    public PhoneNumberHelper phoneHelper;
+    public PhoneNumberUtil phoneHelper;
 
 
     public PhoneNumberWatcher(Context context, String phoneNumber, int countryCode, boolean withCodePrefix) {
@@ -49,13 +49,13 @@ public class PhoneNumberWatcher implements TextWatcher {
         if (phoneNumber == null || phoneNumber.length() == 0) {
             throw new IllegalArgumentException();
         }
-        phoneHelper = PhoneNumberHelper.getInstance(context);
+        phoneHelper = PhoneNumberUtil.getInstance();
         this.countryCode = countryCode;
-        formatter = new TypingFormatter(phoneHelper, phoneNumber);
+        formatter = phoneHelper.getAsYouTypeFormatter(phoneNumber);
         formatter.clear();
         if (currentText != null) {
             initializing = true;
-            String newText = PhoneNumberHelper.normalize(currentText);
+            String newText = PhoneNumberUtil.normalizeDigitsOnly(currentText);
             currentText.replace(0, currentText.length(), newText, 0, newText.length());
             initializing = false;
         }

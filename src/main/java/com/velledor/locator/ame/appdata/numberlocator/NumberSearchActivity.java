@@ -15,12 +15,13 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.karumi.dexter.Dexter;
 import com.velledor.locator.ame.R;
+import com.velledor.locator.ame.appdata.BackPressHandler;
 import com.velledor.locator.ame.appdata.countrypicker.CountryCodePicker;
 
-import app.tracker.core.common.ads.config.AppLinks;
+import app.ui.util.AppLinks;
 import app.tracker.core.common.locator.database.SearchDatabase;
 import app.numbersearch.handlers.NumberSearchPermissionListener;
-import app.adsdk.manager.AdManager;
+import app.ads.AdManager;
 
 /**
  * Search screen: takes a 10-character number and, after an interstitial closes, opens
@@ -40,7 +41,7 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         // Super is not called, so whether the screen closes on back is decided entirely by
         // BackPressHandler.
-        BackPressHandler.handle();
+        BackPressHandler.handle(this);
     }
 
     @Override
@@ -75,10 +76,10 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
                             return;
                         } else {
 
-                            AppLinks.shouldShowAd = false;
+                            AppLinks.openedFromHistory = false;
                             // The result screen is only opened from onAdClosed, so navigation
                             // waits on the ad callback.
-                            AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
+                            AdManager.getInstance(this).showAd(this, new AdManager.AdCloseListener() {
                                 @Override
                                 public void onAdClosed() {
                                     Intent i = new Intent(NumberSearchActivity.this, ResultNumberActivity.class);
@@ -111,7 +112,7 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_search);
 
-        AdManager.getInstance(this).loadBanner(this, AdManager.PLACEMENT_MAIN, "");
+        AdManager.getInstance(this).loadAd(this, AdManager.bannerAdId, "");
 
         searchDatabase = new SearchDatabase(this);
         searchDatabase.open();
@@ -126,6 +127,7 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
 
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
+        findViewById(R.id.btnadd).setOnClickListener(this);
     }
 
     /**

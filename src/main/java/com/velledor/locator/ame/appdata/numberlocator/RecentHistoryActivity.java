@@ -73,6 +73,8 @@ public class RecentHistoryActivity extends AppCompatActivity {
      */
     public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 
+        public RecentHistoryActivity activity = RecentHistoryActivity.this;
+
         @Override
         public void onPreExecute() {
             // A fresh list on every run. onPreExecute runs on the UI thread before doInBackground,
@@ -127,6 +129,7 @@ public class RecentHistoryActivity extends AppCompatActivity {
 
         public Context context;
         public List<SearchHistoryItem> items;
+        public RecentHistoryActivity activity = RecentHistoryActivity.this;
 
         public HistoryAdapter(Context context, List<SearchHistoryItem> items) {
             this.context = context;

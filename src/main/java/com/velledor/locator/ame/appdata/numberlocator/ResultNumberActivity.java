@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import app.history.model.PhoneNumberInfo;
 import app.numbersearch.handlers.CallPermissionListener;
 import app.numbersearch.handlers.SearchResultSaver;
 import app.tracker.core.common.locator.database.SearchDatabase;
-import app.adsdk.manager.AdManager;
+import app.ads.AdManager;
 
 import java.util.List;
 
@@ -68,6 +69,14 @@ public class ResultNumberActivity extends AppCompatActivity implements View.OnCl
                 startActivity(Intent.createChooser(sendIntent, "Complete action using"));
                 return;
             }
+            case R.id.btnadd: {
+                // Opens the system's new-contact screen with this number filled in.
+                Intent addIntent = new Intent(ContactsContract.Intents.Insert.ACTION);
+                addIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+                addIntent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
+                startActivity(addIntent);
+                return;
+            }
             default:
                 return;
         }
@@ -78,7 +87,7 @@ public class ResultNumberActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_number);
 
-        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.PLACEMENT_RESULT, "");
+        AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdId, "");
 
         searchDatabase = new SearchDatabase(this);
         searchDatabase.open();
@@ -111,6 +120,8 @@ public class ResultNumberActivity extends AppCompatActivity implements View.OnCl
     }
 
     public class LoadResultTask extends AsyncTask<Void, Void, Void> {
+
+        public ResultNumberActivity activity = ResultNumberActivity.this;
 
         @Override
         public void onPreExecute() {

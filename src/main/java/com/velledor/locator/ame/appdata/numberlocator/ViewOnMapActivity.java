@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,26 +14,22 @@ import android.support.v7.app.AppCompatActivity;
 
 import app.numbersearch.handlers.ViewOnMapListener;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.velledor.locator.ame.R;
-
-import d.d.b.a.a.b0.b.l0;
-import d.d.b.a.d.b_2;
-import d.d.b.a.d.m.d_2;
-import d.d.b.a.g.f.g;
-import d.d.b.a.i.a_2;
-import d.d.b.a.i.c_2;
-import d.d.b.a.i.e_2;
-import d.d.b.a.i.i;
-import d.d.b.a.i.j;
 
 /**
  * Shows one location, passed in as string extras, as a titled marker on a map. The back arrow
  * returns to the previous screen.
  */
-public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2, d_2.c_2 {
+public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public TextView tvTitle;
     public ImageView ivBack;
     public Intent i;
@@ -42,7 +37,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
     public String lat, lang,area;
 
 
-    public a_2 map;
+    public GoogleMap map;
 
     public com.google.android.gms.location.LocationRequest mLocationRequest;
 
@@ -56,8 +51,8 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
 
         try {
 
-            // A missing "lat" or "lng" extra leaves the field null. Parsing it in h then throws,
-            // and h's outer catch skips the marker and the listener.
+            // A missing "lat" or "lng" extra leaves the field null. Parsing it in onMapReady then
+            // throws, and its outer catch skips the marker and the listener.
             i = getIntent();
             lat = i.getStringExtra("lat");
             lang = i.getStringExtra("lng");
@@ -67,24 +62,10 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
         }
 
 
-        SupportMapFragment mapFragment = (SupportMapFragment) n()
-                .b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
 
-        l0.f("getMapAsync must be called on the main thread.");
-        // Hand the callback to the map delegate if it exists, otherwise queue it
-        SupportMapFragment.b_2 fragmentDelegate = mapFragment.W;
-        d.d.b.a.e.c_2 createdDelegate = fragmentDelegate.a;
-        if (createdDelegate != null) {
-            SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) createdDelegate;
-            try {
-                mapDelegate.b.o5(new i(this));
-            } catch (RemoteException e) {
-                // RemoteException is rethrown unchecked, and nothing in onCreate catches it.
-                throw new d.d.b.a.i.g.d_2(e);
-            }
-        } else {
-            fragmentDelegate.h.add(this);
-        }
+        mapFragment.getMapAsync(this);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
 
@@ -102,11 +83,11 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
      * printed and leaves the map without a marker or listener.
      */
     @Override
-    public void h(a_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         this.map = map;
 
-        final a_2 mgoogleMap = map;
+        final GoogleMap mgoogleMap = map;
 
         final String latitude = lat;
         final String longitude = lang;
@@ -129,52 +110,20 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
             double currentLatitude = Double.parseDouble(latitude);
             double currentLongitude = Double.parseDouble(longitude);
 
-            // Create the map's controller on first use
-            e_2 mapController;
-            try {
-                // Created once and cached on the map object, so later calls reuse the same
-                // controller.
-                if (map.b == null) {
-                    map.b = new e_2(map.a.k2());
-                }
-                mapController = map.b;
-            } catch (RemoteException e) {
-                throw new d.d.b.a.i.g.d_2(e);
-            }
-
-            try {
-                mapController.a.H7(true);
-            } catch (RemoteException e) {
-                throw new d.d.b.a.i.g.d_2(e);
-            }
-            d.d.b.a.i.g.b_2 lastMark = null;
+            map.getUiSettings().setZoomControlsEnabled(true);
+            Marker lastMark = null;
 
             // Setting latitude and longitude for the marker
             LatLng latLng = new LatLng(currentLatitude, currentLongitude);
 
             // adding marker
-            d.d.b.a.i.g.c_2 markerOptions = new d.d.b.a.i.g.c_2();
-            markerOptions.b_4 = latLng;
-            markerOptions.c = title;
+            MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(title);
 
-            g m = null;
-            try {
-                m = map.a.J7(markerOptions);
-                // A null result leaves lastMark null, and the listener receives it as is.
-                lastMark = m != null ? new d.d.b.a.i.g.b_2(m) : null;
-
-            } catch (RemoteException e) {
-                throw new d.d.b.a.i.g.d_2(e);
-            }
+            lastMark = map.addMarker(markerOptions);
 
             ViewOnMapListener listener = new ViewOnMapListener(this,lastMark,mgoogleMap, latLng);
 
-            try {
-                map.a.G3(new j(listener));
-
-            } catch (RemoteException e) {
-                throw new d.d.b.a.i.g.d_2(e);
-            }
+            map.setOnMapLoadedCallback(listener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,25 +134,22 @@ public class ViewOnMapActivity extends AppCompatActivity implements c_2, d_2.b_2
      * Each call builds a new request, replacing any earlier one in mLocationRequest.
      */
     @Override
-    public void Q0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
         mLocationRequest = new com.google.android.gms.location.LocationRequest();
-        mLocationRequest.b(1000);
-        mLocationRequest.i(1000);
-        // Fastest interval is set directly on the request
-        mLocationRequest.e = true;
-        mLocationRequest.d_4 = 1000;
-        mLocationRequest.f(102);
+        mLocationRequest.setInterval(1000);
+        mLocationRequest.setFastestInterval(1000);
+        mLocationRequest.setPriority(102);
 
     }
 
     @Override
-    public void c0(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void A0(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
