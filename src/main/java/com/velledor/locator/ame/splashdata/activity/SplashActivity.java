@@ -22,11 +22,12 @@ import com.ldoublem.loadingviewlib.LVCircularCD;
 import com.velledor.locator.ame.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
-import d.a.b.j;
-import d.a.b.p;
-import d.a.b.w.d_2;
-import d.a.b.w.f;
-import d.a.b.w.g;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ui.dialog.OpenUrlListener;
 import app.ui.dialog.OpenLinkListener;
 import app.ads.AdIds;
@@ -258,53 +259,22 @@ public class SplashActivity extends ADS_SplashActivity {
         requestUrl = requestUrl + "&DTNHGNH7843DFGHBSA=" + check;
         requestUrl = requestUrl + "&DBMNBXRY4500991G=" + "TRSOFTAG82382I";
 
-        d.a.b.w.b_2 network = new d.a.b.w.b_2(new f());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(getCacheDir(), "volley");
         // Responses are cached under the "volley" directory inside the app's cache directory.
-        p requestQueue = new p(new d_2(cacheDir), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
-        // Stop any running dispatchers, then start a fresh cache dispatcher and network dispatchers
-        d.a.b.d_2 cacheDispatcher = requestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j dispatcher : requestQueue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        // New threads are started only after the old ones have been flagged and interrupted, so
-        // two sets never run on the same queue fields.
-        requestQueue.i = new d.a.b.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
-        requestQueue.i.start();
-        for (int i = 0; i < requestQueue.h.length; i++) {
-            j dispatcher = new j(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[i] = dispatcher;
-            dispatcher.start();
-        }
+        requestQueue.start();
 
-        d.a.b.o request = new g(1, requestUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, null,
 
                     new SplashResponseListener(this, editor, dialog, btnOK, this, updateCallback,  isAppOpenEnabled, appOpenId, versionCode),
                     new SplashErrorListener(this, dialog, btnOK, this, updateCallback));
 
 
-        request.j = false;
+        request.setShouldCache(false);
 
-        request.i = requestQueue;
-
-        // The request is registered under the lock before it gets its sequence number.
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(request);
-        }
-
-        request.h = requestQueue.a.incrementAndGet();
-
-        request.c("add-to-queue");
-
-        (!request.j ? requestQueue.d : requestQueue.c).add(request);
+        requestQueue.add(request);
 
     }
 
