@@ -21,22 +21,18 @@ import java.util.List;
 public class CountryCodePicker extends TextView implements View.OnClickListener {
 
     public String selectedCountryCode = "91";
+    public final List<String> codes = new ArrayList<>();
+    public final List<String> names = new ArrayList<>();
 
+    /**
+     * The countries are read once, when the screen is inflated, so a tap neither copies nor
+     * queries the bundled database again.
+     */
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("+" + selectedCountryCode);
         setOnClickListener(this);
-    }
-
-    public String getSelectedCountryCode() {
-        return selectedCountryCode;
-    }
-
-    @Override
-    public void onClick(View view) {
-        final List<String> codes = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        AssetDatabaseHelper helper = new AssetDatabaseHelper(getContext());
+        AssetDatabaseHelper helper = new AssetDatabaseHelper(context);
         helper.createDatabase();
         Cursor cursor = helper.openDatabase().rawQuery("SELECT country, isdcode FROM isdcodes ORDER BY country", null);
         while (cursor.moveToNext()) {
@@ -45,6 +41,14 @@ public class CountryCodePicker extends TextView implements View.OnClickListener 
         }
         cursor.close();
         helper.close();
+    }
+
+    public String getSelectedCountryCode() {
+        return selectedCountryCode;
+    }
+
+    @Override
+    public void onClick(View view) {
         new AlertDialog.Builder(getContext())
                 .setTitle("Select Country")
                 .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
