@@ -130,13 +130,35 @@ public class FirstActivityTest {
         idle();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
+        grantAll();
+        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        idle();
+        assertEquals(LandingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOpensChooserWithTextAndBannerOnceGranted() {
+        FirstActivity first = start(FirstActivity.class);
+        first.findViewById(R.id.ivShare).performClick();
+        idle();
+        Intent dexter = shadowOf(app).getNextStartedActivity();
+        grantAll();
+        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Mobile Number Tracker & Locator\nCreated By : https://play.google.com/store/apps/details?id=com.velledor.locator.ame",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/external/images/"));
+    }
+
+    void grantAll() {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.CALL_PHONE", "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
-        idle();
-        assertEquals(LandingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
