@@ -37,6 +37,7 @@ public class StdCodeQueryTask implements Runnable {
                 results.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         stdCodeActivity.cityResults = results;
     }
 

@@ -41,6 +41,7 @@ public class HistoryLoader implements Runnable {
                     itemList.add(searchItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             activity.historyList = itemList;
         } else {
             throw null;

@@ -41,6 +41,7 @@ public class GuideDrawOverActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(animationRunnable);
     }
 
     /**

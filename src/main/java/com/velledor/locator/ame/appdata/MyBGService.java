@@ -32,7 +32,7 @@ public class MyBGService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    if (Build.VERSION.SDK_INT > 26) {
+    if (Build.VERSION.SDK_INT >= 26) {
       String CHANNEL_ID = "example.permanence";
       NotificationChannel channel = new NotificationChannel(CHANNEL_ID,"Background Service", NotificationManager.IMPORTANCE_NONE);
       channel.setLightColor(Color.BLUE);
@@ -70,6 +70,10 @@ public class MyBGService extends Service {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     super.onStartCommand(intent, flags, startId);
+    // A repeated start replaces the running timer instead of adding a second one.
+    if (this.timer != null) {
+      this.timer.cancel();
+    }
     this.timer = new Timer();
     this.timerTask = new ServiceTickTask(this);
     // First tick after 1000 ms, then one every 1000 ms.

@@ -75,6 +75,15 @@ public class CompassTest {
     }
 
     @Test
+    public void cameraOpensOnceItsPermissionIsGranted() {
+        CameraModeActivity a = start(CameraModeActivity.class).get();
+        assertNull(a.camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        a.onRequestPermissionsResult(11, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(a.camera);
+    }
+
+    @Test
     public void nightAndTelescopeModesShowHeading() {
         assertEquals(" 90.0°E", heading(start(NightModeActivity.class).get(), 90));
         assertEquals(" 180.0°S", heading(start(TelescopeModeActivity.class).get(), 180));

@@ -30,7 +30,12 @@ import com.velledor.locator.ame.appdata.deviceinfodata.DeviceInfoActivity;
 import com.velledor.locator.ame.appdata.locationdata.LocationActivity;
 import com.velledor.locator.ame.appdata.systemusedata.SystemUseActivity;
 
+import app.tools.ui.common.feature.device.DeviceInfoFragment;
+
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -40,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
@@ -123,17 +130,36 @@ public class DeviceScreensTest {
         assertEquals("30.5 *C", text(a, R.id.batt_temp_val));
     }
 
+    static ServiceState serviceState(int value) {
+        ServiceState state = new ServiceState();
+        state.setState(value);
+        return state;
+    }
+
     @Test
-    public void deviceInfoShowsCoresAbisAndServiceState() {
-        DeviceInfoActivity a = start(DeviceInfoActivity.class);
+    public void deviceInfoShowsCoresAbisIpAndServiceStateUntilClosed() throws Exception {
+        ActivityController<DeviceInfoActivity> controller = Robolectric.buildActivity(DeviceInfoActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        DeviceInfoActivity a = controller.get();
         assertEquals("Device Info", text(a, R.id.tvtitle));
         String[] cpus = new File("/sys/devices/system/cpu/").list((dir, name) -> name.matches("cpu[0-9]+"));
         assertEquals(String.valueOf(cpus == null ? 1 : cpus.length), text(a, R.id.core));
         assertTrue(text(a, R.id.instruction_set).startsWith(Build.CPU_ABI));
-        ServiceState state = new ServiceState();
-        state.setState(ServiceState.STATE_OUT_OF_SERVICE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(state);
+        String ip = Collections.list(NetworkInterface.getNetworkInterfaces()).stream()
+                .flatMap(n -> Collections.list(n.getInetAddresses()).stream())
+                .filter(address -> !address.isLoopbackAddress() && address instanceof Inet4Address)
+                .map(InetAddress::getHostAddress).findFirst().orElse("");
+        assertEquals(ip, text(a, R.id.ip_add));
+        assertEquals("No Sim Card", text(a, R.id.operator));
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setServiceState(serviceState(ServiceState.STATE_OUT_OF_SERVICE));
         shadowOf(getMainLooper()).idle();
         assertEquals("STATE_OUT_OF_SERVICE", text(a, R.id.service_state));
+
+        DeviceInfoFragment fragment = (DeviceInfoFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        controller.destroy();
+        telephony.setServiceState(serviceState(ServiceState.STATE_IN_SERVICE));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("STATE_OUT_OF_SERVICE", fragment.serviceStateText);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.ui.util.AppLinks;
 import lib.app.main.core.features.ServiceTickTask;
@@ -62,6 +65,14 @@ public class BackActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void emptyAnswerIsFetchedOnceAndFailedFetchShowsStaleCatalogue() throws Exception {
+        emptyAnswerFetchedOnce(BackActivity.class);
+        staleCache("exit_json", 5);
+        BackActivity back = start(BackActivity.class);
+        waitFor(() -> count(back.allAppsRecycler) == 2 && count(back.popularAppsRecycler) == 3);
     }
 
     @Test
@@ -101,6 +112,17 @@ public class BackActivityTest {
             Thread.sleep(10);
         }
         assertTrue(ticks.counter >= 2);
+        Timer first = service.get().timer;
+        service.startCommand(0, 2);
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the first timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
 
         service.destroy();
         idle();

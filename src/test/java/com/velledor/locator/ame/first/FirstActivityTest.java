@@ -83,6 +83,14 @@ public class FirstActivityTest {
     }
 
     @Test
+    public void emptyAnswerIsFetchedOnceAndFailedFetchShowsStaleGrid() throws Exception {
+        emptyAnswerFetchedOnce(FirstActivity.class);
+        staleCache("splash1_json", 4);
+        FirstActivity first = start(FirstActivity.class);
+        waitFor(() -> count(first.appsList) == 4);
+    }
+
+    @Test
     public void appNameUploadedOncePerInstallWhileOnline() throws Exception {
         StubServerRunner server = StubServerRunner.start("stubs/server/data");
         try {

@@ -1,6 +1,7 @@
 package com.velledor.locator.ame.first;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,24 @@ import android.widget.TextView;
 
 import com.velledor.locator.ame.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.ui.util.ApiClient;
 import app.ui.util.AppLinks;
+import app.ui.util.AppPrefs;
 
 /** Shared steps of the issue-4 tests. */
 class Screens {
@@ -58,13 +67,47 @@ class Screens {
 
     /** A catalogue of n apps named App0.. written as the server's data file. */
     static void catalogue(File dir, String name, int n) throws Exception {
+        Files.write(new File(dir, name + "_18_417.json").toPath(), catalogueJson(n).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String catalogueJson(int n) {
         StringBuilder data = new StringBuilder();
         for (int i = 0; i < n; i++) {
             data.append(i == 0 ? "" : ",").append("{\"application_name\":\"App").append(i)
                     .append("\",\"application_link\":\"https://play.example/").append(i).append("\",\"icon\":\"i.png\"}");
         }
-        String json = "{\"ac_link\":\"https://more.example/\",\"privacy_link\":\"https://privacy.example/\",\"data\":[" + data + "]}";
-        Files.write(new File(dir, name + "_18_417.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return "{\"ac_link\":\"https://more.example/\",\"privacy_link\":\"https://privacy.example/\",\"data\":[" + data + "]}";
+    }
+
+    /** Starts screen against a server that answers 200 with no body, and checks the catalogue is asked for once. */
+    static void emptyAnswerFetchedOnce(Class<? extends Activity> screen) throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().getPath().startsWith("/app_name")) {
+                calls.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            start(screen);
+            waitFor(() -> calls.get() >= 1);
+            Thread.sleep(300);
+            assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
+            reset();
+        }
+    }
+
+    /** The catalogue of n apps cached under key, fetched seven hours ago. */
+    static void staleCache(String key, int n) {
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString(key, catalogueJson(n));
+        prefs.putString("time_of_get_app_splash", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 3600000L)));
     }
 
     static String get(String url) throws Exception {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +39,7 @@ public class DeviceInfoFragment extends Fragment {
     public TextView abiView;
     public TextView serviceStateView;
     public String serviceStateText;
+    public ServiceStateListener serviceStateListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class DeviceInfoFragment extends Fragment {
 
 
         telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        ServiceStateListener serviceStateListener = new ServiceStateListener();
+        serviceStateListener = new ServiceStateListener();
         // The listener writes into this fragment's fields. It is registered on every view
-        // creation.
+        // creation and removed in onDestroyView.
         telephony.listen(serviceStateListener, PhoneStateListener.LISTEN_SERVICE_STATE);
 
         if (coreCountView != null) {
@@ -89,13 +89,18 @@ public class DeviceInfoFragment extends Fragment {
             abiView.setText(abiString);
         }
 
+        String maxFreq = null;
         try {
-            // If this file cannot be opened, the exception skips every view filled below in this
-            // block.
+            // The file holds the frequency in kHz. If it cannot be opened, only the frequency is
+            // left empty.
             RandomAccessFile randomAccessFile = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
 
-            randomAccessFile.readLine();
+            maxFreq = randomAccessFile.readLine();
             randomAccessFile.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
 
             if (operatorView != null) {
                 if (!telephony.getNetworkOperatorName().equals("")) {
@@ -115,8 +120,8 @@ public class DeviceInfoFragment extends Fragment {
                 }
             }
 
-            if (maxFreqView != null) {
-                maxFreqView.setText("Hz");
+            if (maxFreqView != null && maxFreq != null) {
+                maxFreqView.setText(maxFreq + " kHz");
             }
 
             if (networkTypeView != null) {
@@ -159,6 +164,7 @@ public class DeviceInfoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        telephony.listen(serviceStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
 
@@ -174,7 +180,7 @@ public class DeviceInfoFragment extends Fragment {
                     InetAddress address = addresses.nextElement();
                     if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
                         // Return IPv4 address
-                        String ipAddress = Formatter.formatIpAddress(address.hashCode());
+                        String ipAddress = address.getHostAddress();
                         // Drops a '%' scope suffix if one is present.
                         int endIndex = ipAddress.indexOf('%');
                         return (endIndex >= 0) ? ipAddress.substring(0, endIndex) : ipAddress;

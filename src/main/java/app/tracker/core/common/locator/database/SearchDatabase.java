@@ -46,6 +46,15 @@ public class SearchDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Closes what open opened.
+     */
+    @Override
+    public void close() {
+        assetDatabase.close();
+        super.close();
+    }
+
+    /**
      * The number series whose prefix is exactly this one: city holds the latitude and state the
      * longitude.
      */

@@ -61,8 +61,8 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
         }
         if (Build.VERSION.SDK_INT >= 23) {
 
-            // Missing any one of the three triggers a request for all of them. The answer is
-            // ignored in onRequestPermissionsResult.
+            // Missing any one of the three triggers a request for all of them. Once answered,
+            // onRequestPermissionsResult opens the camera that the surface could not open.
             if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
             }
@@ -92,7 +92,8 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             // This can run before the camera permission is granted. Camera.open then throws,
-            // camera stays null, and surfaceDestroyed handles that.
+            // camera stays null until onRequestPermissionsResult, and surfaceDestroyed handles
+            // that.
             this.camera = Camera.open();
             // Rotates the preview 90 degrees to match a portrait layout.
             this.camera.setDisplayOrientation(90);
@@ -130,6 +131,9 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (this.camera == null) {
+            surfaceCreated(this.surfaceHolder);
+        }
     }
 
     @Override

@@ -130,6 +130,12 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.btnadd).setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        searchDatabase.close();
+    }
+
     /**
      * On API 23 and up, contact read/write access is requested at runtime, and
      * NumberSearchPermissionListener handles the outcome. Below 23 those permissions are granted

@@ -68,6 +68,12 @@ public class RecentHistoryActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        searchDatabase.close();
+    }
+
     /**
      * Fills historyList through HistoryLoader, then shows either the list or the empty view.
      */

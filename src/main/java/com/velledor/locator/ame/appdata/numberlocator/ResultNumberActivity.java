@@ -119,6 +119,12 @@ public class ResultNumberActivity extends AppCompatActivity implements View.OnCl
         new LoadResultTask().execute();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        searchDatabase.close();
+    }
+
     public class LoadResultTask extends AsyncTask<Void, Void, Void> {
 
         public ResultNumberActivity activity = ResultNumberActivity.this;

@@ -183,6 +183,8 @@ public class PopUpService extends Service {
                 }
 
             }
+            c.close();
+            db.close();
         }
         dismissButton.setOnClickListener(new PopUpCloseClickListener(this));
         button.setOnClickListener(new PopUpHideClickListener(this));

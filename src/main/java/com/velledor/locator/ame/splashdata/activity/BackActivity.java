@@ -173,8 +173,8 @@ public class BackActivity extends AppCompatActivity {
                 ApiClient.post("", "exit_18/417", false, new ApiClient.ApiResponseCallback() {
                     @Override
                     public void onSuccess(int code, String response) {
-                        // Set before the re-check so an empty "data" array does not trigger
-                        // another fetch.
+                        // Set before the re-check so an empty "data" array or an empty answer
+                        // does not trigger another fetch.
                         dataFetched = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
@@ -189,7 +189,10 @@ public class BackActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code, String response) {
-
+                        // The cached JSON is shown instead; dataFetched stops an empty cache from
+                        // fetching again.
+                        dataFetched = true;
+                        parseExitData();
                     }
                 });
             }
@@ -314,6 +317,6 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else fetchFromServer();
+        } else if (!dataFetched) fetchFromServer();
     }
 }

@@ -440,8 +440,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             }
         } else {
             // Fetch and update splash If data not found in prefs
-            fetchSplashData();
-            // An empty cache always triggers a fetch.
+            if (!splashLoaded) {
+                // An empty cache fetches once; an empty answer is not fetched again.
+                fetchSplashData();
+            }
             return;
         }
     }
@@ -501,8 +503,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * On success, the body and a timestamp are stored in the same format that checkSplashTime
-     * parses. Calling checkSplashTime again then sees 0 hours and shows the stored JSON. Errors
-     * are ignored, so the grid keeps whatever it showed before.
+     * parses. Calling checkSplashTime again then sees 0 hours and shows the stored JSON. On an
+     * error the stored JSON is shown, and splashLoaded stops an empty cache from fetching again.
      */
     public final void fetchSplashData() {
         Thread fetchThread = new Thread(new Runnable() {
@@ -525,7 +527,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onError(int statusCode, String errorMsg) {
-
+                        splashLoaded = true;
+                        showAppsFromSplashJson();
                     }
                 });
             }

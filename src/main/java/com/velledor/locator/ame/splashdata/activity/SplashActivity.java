@@ -262,9 +262,16 @@ public class SplashActivity extends ADS_SplashActivity {
         BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(getCacheDir(), "volley");
         // Responses are cached under the "volley" directory inside the app's cache directory.
-        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        final RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         requestQueue.start();
+        // The queue serves this one request, so its threads stop once it is done.
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> finished) {
+                requestQueue.stop();
+            }
+        });
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, null,
 
