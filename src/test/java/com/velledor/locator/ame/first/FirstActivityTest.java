@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import app.ui.util.AppLinks;
-import app.ui.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -53,11 +50,6 @@ public class FirstActivityTest {
         reset();
         app = RuntimeEnvironment.getApplication();
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    void fetchedMinutesAgo(int minutes) {
-        String time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - minutes * 60000L));
-        AppPrefs.getInstance(app).putString("time_of_get_app_splash", time);
     }
 
     @Test

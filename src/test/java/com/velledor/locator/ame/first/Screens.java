@@ -105,9 +105,14 @@ class Screens {
 
     /** The catalogue of n apps cached under key, fetched seven hours ago. */
     static void staleCache(String key, int n) {
-        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putString(key, catalogueJson(n));
-        prefs.putString("time_of_get_app_splash", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 3600000L)));
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).putString(key, catalogueJson(n));
+        fetchedMinutesAgo(7 * 60);
+    }
+
+    /** Stores the catalogue fetch time, in the screens' own format, this many minutes ago. */
+    static void fetchedMinutesAgo(int minutes) {
+        String time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - minutes * 60000L));
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("time_of_get_app_splash", time);
     }
 
     static String get(String url) throws Exception {
