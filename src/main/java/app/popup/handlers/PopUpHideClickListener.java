@@ -1,6 +1,5 @@
 package app.popup.handlers;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -11,16 +10,12 @@ public class PopUpHideClickListener implements View.OnClickListener {
     public PopUpHideClickListener(PopUpService service){
     }
 
-    /**
-     * Raw visibility values are used here: 0 is VISIBLE and 4 is INVISIBLE.
-     */
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
         // Acts only while the popup is visible, so a repeated tap does not add the call icon a
         // second time.
-        if (PopUpService.popupLayout.getVisibility() == 0) {
-            PopUpService.popupLayout.setVisibility(4);
+        if (PopUpService.popupLayout.getVisibility() == View.VISIBLE) {
+            PopUpService.popupLayout.setVisibility(View.INVISIBLE);
             WindowManager wm = PopUpService.windowManager;
             if (wm != null) {
                 wm.removeView(PopUpService.popupLayout);

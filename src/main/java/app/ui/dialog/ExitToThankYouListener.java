@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +24,7 @@ public class ExitToThankYouListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Result code 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         // Clears both shared rating flags before the exit path starts.
         AppLinks.showRate = false;
         AppLinks.rateLater = false;

@@ -23,7 +23,7 @@ public class GuideDrawOverActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_guide_draw_over);
+        setContentView(R.layout.activity_guide_draw_over);
 
         handImage = findViewById(R.id.agdo_img_hand);
         tagleImage = findViewById(R.id.agdo_img_tagle);

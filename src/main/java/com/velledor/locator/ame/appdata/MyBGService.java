@@ -37,12 +37,12 @@ public class MyBGService extends Service {
       NotificationChannel channel = new NotificationChannel(CHANNEL_ID,"Background Service", NotificationManager.IMPORTANCE_NONE);
       channel.setLightColor(Color.BLUE);
       channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-      ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
+      ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
       NotificationCompat.Builder notification =new NotificationCompat.Builder(this, CHANNEL_ID);
       notification.setOngoing(true);
       notification.setContentTitle("App is running in background");
-      notification.setPriority(1);
-      notification.setCategory("service");
+      notification.setPriority(NotificationCompat.PRIORITY_HIGH);
+      notification.setCategory(NotificationCompat.CATEGORY_SERVICE);
       // The notification id must be nonzero for startForeground to accept it.
       startForeground(2, notification.build());
     }else{
@@ -78,8 +78,8 @@ public class MyBGService extends Service {
     this.timerTask = new ServiceTickTask(this);
     // First tick after 1000 ms, then one every 1000 ms.
     this.timer.schedule(this.timerTask, 1000, 1000);
-    // 1 is START_STICKY. After the process is killed, the system recreates the service and calls
-    // this again with a null intent.
-    return 1;
+    // After the process is killed, the system recreates the service and calls this again with a
+    // null intent.
+    return START_STICKY;
   }
 }

@@ -46,9 +46,8 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
         previewLayout = (RelativeLayout) findViewById(R.id.relt);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which old API levels require for a camera preview. Newer
-        // ones ignore it.
-        this.surfaceHolder.setType(3);
+        // Old API levels require push buffers for a camera preview. Newer ones ignore it.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         compassImage = (ImageView) findViewById(R.id.imageViewCompass);
 
         headingText = (TextView) findViewById(R.id.tvHeading);
@@ -63,7 +62,7 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
 
             // Missing any one of the three triggers a request for all of them. Once answered,
             // onRequestPermissionsResult opens the camera that the surface could not open.
-            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
+            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
             }
         }

@@ -139,7 +139,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
         mLocationRequest = new com.google.android.gms.location.LocationRequest();
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(1000);
-        mLocationRequest.setPriority(102);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
     }
 

@@ -20,6 +20,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -161,7 +163,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
         AdManager.getInstance(this).loadAd(this, AdManager.bannerAdId, "");
         bannerLayout = findViewById(R.id.banner_layout);
@@ -225,12 +227,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         privacyButton = findViewById(R.id.ivPrivacy);
         moreButton = findViewById(R.id.ivMore);
         appsList = findViewById(R.id.grid_More_Apps);
-        appsList.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        appsList.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         int spanCount = 2;
         int spacing = 5;
         // Converts 5 dp to whole pixels for the current density. For example, density 2.0 gives 10
         // px.
-        int edgeInDp = Math.round(TypedValue.applyDimension(1, (float) spacing, this.getResources().getDisplayMetrics()));
+        int edgeInDp = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, this.getResources().getDisplayMetrics()));
         appsList.addItemDecoration(new GridSpacingDecoration(spanCount, edgeInDp, true));
         appsList.setItemAnimator(new DefaultItemAnimator());
         startButton.setOnClickListener(this);
@@ -253,7 +255,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         if (AppLinks.showRate && !AppLinks.rateLater) {
             if (!getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("isRated", false)) {
                 Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
                 double d = (double) displayMetrics.heightPixels;
