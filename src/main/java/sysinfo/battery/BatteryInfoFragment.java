@@ -2,8 +2,10 @@ package sysinfo.battery;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,7 @@ public class BatteryInfoFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_system_info_two, viewGroup, false);
         // A null receiver only returns the last sticky BATTERY_CHANGED intent. Nothing is
         // registered, so the views are not refreshed later.
-        this.batteryIntent = getActivity().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        this.batteryIntent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         this.batteryLevelView = (TextView) inflate.findViewById(R.id.batt_level_value);
         this.statusView = (TextView) inflate.findViewById(R.id.batt_status_val);
         this.technologyView = (TextView) inflate.findViewById(R.id.batt_tech_val);
@@ -44,98 +46,89 @@ public class BatteryInfoFragment extends Fragment {
         this.healthView = (TextView) inflate.findViewById(R.id.batt_health_val);
         this.batteryProgress = (ProgressBar) inflate.findViewById(R.id.progressBar);
         this.uptimeView = (TextView) inflate.findViewById(R.id.system_up_time);
-        TextView textView = this.batteryLevelView;
-        if (textView != null) {
-            float intExtra = (float) this.batteryIntent.getIntExtra("level", -1);
-            float intExtra2 = (float) this.batteryIntent.getIntExtra("scale", -1);
-            float f = 50.0f;
+        if (batteryLevelView != null) {
+            float level = this.batteryIntent.getIntExtra("level", -1);
+            float scale = this.batteryIntent.getIntExtra("scale", -1);
+            float percent = 50.0f;
             // If either extra is missing, the fallback 50.0 is shown. Example: level 45, scale 100
             // shows "45.0".
-            if (!(intExtra == -1.0f || intExtra2 == -1.0f)) {
-                this.batteryProgress.setProgress((int) intExtra);
-                f = (intExtra / intExtra2) * 100.0f;
+            if (!(level == -1.0f || scale == -1.0f)) {
+                this.batteryProgress.setProgress((int) level);
+                percent = (level / scale) * 100.0f;
             }
-            textView.setText(String.valueOf(f));
+            batteryLevelView.setText(String.valueOf(percent));
         }
-        TextView textView2 = this.statusView;
-        if (textView2 != null) {
-            int intExtra3 = this.batteryIntent.getIntExtra("plugged", -1);
-            String str = "AC Charging";
-            // These are the BatteryManager plug values: 1 AC, 2 USB, 4 wireless. Any other value,
-            // including 0 and a missing extra (-1), means not charging.
-            if (intExtra3 == 4) {
-                str = "WIRELESS Charging";
-            } else if (intExtra3 != 1) {
-                if (intExtra3 != 2) {
-                    str = "NOT Charging";
+        if (statusView != null) {
+            int plugged = this.batteryIntent.getIntExtra("plugged", -1);
+            String status = "AC Charging";
+            // Any other value, including 0 and a missing extra (-1), means not charging.
+            if (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
+                status = "WIRELESS Charging";
+            } else if (plugged != BatteryManager.BATTERY_PLUGGED_AC) {
+                if (plugged != BatteryManager.BATTERY_PLUGGED_USB) {
+                    status = "NOT Charging";
                 } else {
-                    str = "USB Charging";
+                    status = "USB Charging";
                 }
             }
-            textView2.setText(str);
+            statusView.setText(status);
         }
-        TextView textView3 = this.technologyView;
-        if (textView3 != null) {
-            textView3.setText(this.batteryIntent.getExtras().getString("technology"));
+        if (technologyView != null) {
+            technologyView.setText(this.batteryIntent.getExtras().getString("technology"));
         }
-        TextView textView4 = this.voltageView;
-        if (textView4 != null) {
-            textView4.setText(String.valueOf(this.batteryIntent.getIntExtra("voltage", -1)));
+        if (voltageView != null) {
+            voltageView.setText(String.valueOf(this.batteryIntent.getIntExtra("voltage", -1)));
         }
-        TextView textView5 = this.temperatureView;
-        if (textView5 != null) {
+        if (temperatureView != null) {
             // The extra is in tenths of a degree Celsius, so 305 shows "30.5 *C". A missing extra
             // shows "-0.1 *C".
-            textView5.setText(((float) this.batteryIntent.getIntExtra("temperature", -1)) / 10.0f + " *C");
+            temperatureView.setText(((float) this.batteryIntent.getIntExtra("temperature", -1)) / 10.0f + " *C");
         }
-        TextView textView6 = this.healthView;
-        if (textView6 != null) {
-            // Codes follow the BatteryManager health constants. 1, which is also the default when
-            // the extra is absent, and any unlisted code show "Unknown".
-            int intExtra4 = this.batteryIntent.getIntExtra("health", 1);
-            String str2 = "Unknown";
-            if (intExtra4 == 2) {
-                str2 = "Good";
-            } else if (intExtra4 == 3) {
-                str2 = "Over Heat";
-            } else if (intExtra4 == 4) {
-                str2 = "Dead";
-            } else if (intExtra4 == 5) {
-                str2 = "Over Voltage";
-            } else if (intExtra4 == 6) {
-                str2 = "Unspecified Failure";
+        if (healthView != null) {
+            // Unknown health, which is also the default when the extra is absent, and any unlisted
+            // code show "Unknown".
+            int health = this.batteryIntent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
+            String healthText = "Unknown";
+            if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
+                healthText = "Good";
+            } else if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
+                healthText = "Over Heat";
+            } else if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
+                healthText = "Dead";
+            } else if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
+                healthText = "Over Voltage";
+            } else if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
+                healthText = "Unspecified Failure";
             }
-            textView6.setText(str2);
+            healthView.setText(healthText);
         }
-        TextView textView7 = this.uptimeView;
-        if (textView7 != null) {
+        if (uptimeView != null) {
             // Uptime split into days, hours, minutes and seconds
             long elapsedRealtime = SystemClock.elapsedRealtime();
             StringBuffer stringBuffer = new StringBuffer();
             // Comparisons are strict and leftover milliseconds are dropped. Example: 90061000 ms
             // gives "1 days 1 hours 1 min. 1 sec.". Exactly 86400000 ms gives "24 hours ", and
             // under one second gives empty text.
-            if (elapsedRealtime > 86400000) {
-                stringBuffer.append(elapsedRealtime / 86400000);
+            if (elapsedRealtime > DateUtils.DAY_IN_MILLIS) {
+                stringBuffer.append(elapsedRealtime / DateUtils.DAY_IN_MILLIS);
                 stringBuffer.append(" days ");
-                elapsedRealtime %= 86400000;
+                elapsedRealtime %= DateUtils.DAY_IN_MILLIS;
             }
-            if (elapsedRealtime > 3600000) {
-                stringBuffer.append(elapsedRealtime / 3600000);
+            if (elapsedRealtime > DateUtils.HOUR_IN_MILLIS) {
+                stringBuffer.append(elapsedRealtime / DateUtils.HOUR_IN_MILLIS);
                 stringBuffer.append(" hours ");
-                elapsedRealtime %= 3600000;
+                elapsedRealtime %= DateUtils.HOUR_IN_MILLIS;
             }
-            if (elapsedRealtime > 60000) {
-                stringBuffer.append(elapsedRealtime / 60000);
+            if (elapsedRealtime > DateUtils.MINUTE_IN_MILLIS) {
+                stringBuffer.append(elapsedRealtime / DateUtils.MINUTE_IN_MILLIS);
                 stringBuffer.append(" min. ");
-                elapsedRealtime %= 60000;
+                elapsedRealtime %= DateUtils.MINUTE_IN_MILLIS;
             }
-            if (elapsedRealtime > 1000) {
-                stringBuffer.append(elapsedRealtime / 1000);
+            if (elapsedRealtime > DateUtils.SECOND_IN_MILLIS) {
+                stringBuffer.append(elapsedRealtime / DateUtils.SECOND_IN_MILLIS);
                 stringBuffer.append(" sec.");
-                long j = elapsedRealtime % 1000;
             }
-            textView7.setText(stringBuffer.toString());
+            uptimeView.setText(stringBuffer.toString());
         }
         return inflate;
     }
