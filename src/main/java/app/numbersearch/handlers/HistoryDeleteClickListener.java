@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 
 import app.history.model.SearchHistoryItem;
 import com.velledor.locator.ame.appdata.numberlocator.RecentHistoryActivity;
@@ -34,22 +33,19 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
         builder.setCancelable(true);
 
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 SQLiteOpenHelper searchDatabase = historyAdapter.activity.searchDatabase;
-                if (searchDatabase == null) {
-                    // The row is matched by its id, so two searches of the same number are deleted
-                    // separately.
-                    throw null;
-                } else if (searchDatabase.getWritableDatabase().delete(
-                        "searchhistory", "id=?", new String[]{String.valueOf(HistoryDeleteClickListener.this.item.id)}) > 0) {
+                // The row is matched by its id, so two searches of the same number are deleted
+                // separately.
+                if (searchDatabase.getWritableDatabase().delete(
+                        "searchhistory", "id=?", new String[]{String.valueOf(item.id)}) > 0) {
                     // The in-memory list is changed only when a table row was actually deleted,
                     // which keeps list and table in step.
-                    historyAdapter.items.remove(HistoryDeleteClickListener.this.position);
-                    historyAdapter.notifyItemRangeRemoved(HistoryDeleteClickListener.this.position, 1);
-                    RecyclerView.Adapter adapter = historyAdapter;
-                    adapter.notifyItemRangeChanged(HistoryDeleteClickListener.this.position, adapter.getItemCount());
+                    historyAdapter.items.remove(position);
+                    historyAdapter.notifyItemRangeRemoved(position, 1);
+                    historyAdapter.notifyItemRangeChanged(position, historyAdapter.getItemCount());
                 }
                 // Checked after every confirmation, even when nothing was deleted, so an
                 // already-empty list still shows the empty view.
@@ -62,7 +58,7 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
         builder.setPositiveButton("DELETE", deleteListener);
 
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }

@@ -28,9 +28,6 @@ public class NumberSearchPermissionListener implements MultiplePermissionsListen
         if (report.areAllPermissionsGranted()) {
 
             // All Permission Granted
-            if (null == this.activity) {
-                throw null;
-            }
             String number = activity.numberInput.getText().toString().trim();
             if (number.isEmpty()) {
                 Toast.makeText(activity, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();

@@ -25,46 +25,42 @@ public class SearchResultSaver implements Runnable {
     @Override
     public void run() {
         // Look the number up by its 2-, then 3-, then 4-digit prefix
-        String twoDigitPrefix = lookupRunner.activity.number.substring(0, 2);
+        ResultNumberActivity activity = lookupRunner.activity;
+        String twoDigitPrefix = activity.number.substring(0, 2);
         // For example, "9876543210" tries "98", then "987", then "9876", and stops at the first
         // prefix that returns rows.
-        ResultNumberActivity activity = lookupRunner.activity;
         activity.numberInfoList = activity.searchDatabase.findByPrefix(twoDigitPrefix);
-        if (lookupRunner.activity.numberInfoList.size() == 0) {
-            String threeDigitPrefix = lookupRunner.activity.number.substring(0, 3);
-            ResultNumberActivity retryActivity = lookupRunner.activity;
-            retryActivity.numberInfoList = retryActivity.searchDatabase.findByPrefix(threeDigitPrefix);
+        if (activity.numberInfoList.size() == 0) {
+            String threeDigitPrefix = activity.number.substring(0, 3);
+            activity.numberInfoList = activity.searchDatabase.findByPrefix(threeDigitPrefix);
         }
-        if (lookupRunner.activity.numberInfoList.size() == 0) {
-            String fourDigitPrefix = lookupRunner.activity.number.substring(0, 4);
-            ResultNumberActivity retryActivity = lookupRunner.activity;
-            retryActivity.numberInfoList = retryActivity.searchDatabase.findByPrefix(fourDigitPrefix);
+        if (activity.numberInfoList.size() == 0) {
+            String fourDigitPrefix = activity.number.substring(0, 4);
+            activity.numberInfoList = activity.searchDatabase.findByPrefix(fourDigitPrefix);
         }
-        if (lookupRunner.activity.numberInfoList.size() != 0) {
+        if (activity.numberInfoList.size() != 0) {
             // Each match overwrites the views and fields, so the last entry in the list is what
             // stays shown.
-            for (PhoneNumberInfo phoneNumberInfo : lookupRunner.activity.numberInfoList) {
-                ResultNumberActivity displayActivity = lookupRunner.activity;
-                displayActivity.numberView.setText(displayActivity.number);
-                lookupRunner.activity.carrierView.setText(phoneNumberInfo.operator);
-                lookupRunner.activity.locationView.setText(phoneNumberInfo.location);
-                lookupRunner.activity.validView.setText("True");
-                ResultNumberActivity targetActivity = lookupRunner.activity;
-                targetActivity.latitude = phoneNumberInfo.city;
-                targetActivity.longitude = phoneNumberInfo.state;
-                targetActivity.area = phoneNumberInfo.location;
+            for (PhoneNumberInfo phoneNumberInfo : activity.numberInfoList) {
+                activity.numberView.setText(activity.number);
+                activity.carrierView.setText(phoneNumberInfo.operator);
+                activity.locationView.setText(phoneNumberInfo.location);
+                activity.validView.setText("True");
+                activity.latitude = phoneNumberInfo.city;
+                activity.longitude = phoneNumberInfo.state;
+                activity.area = phoneNumberInfo.location;
             }
             // The timestamp uses the device's default locale and format.
             String timestamp = DateFormat.getDateTimeInstance().format(new Date());
             // The saved values are read back from the views after they are set, trimmed of
             // surrounding whitespace.
-            String numberText = lookupRunner.activity.numberView.getText().toString().trim();
-            String operatorText = lookupRunner.activity.carrierView.getText().toString().trim();
-            String locationText = lookupRunner.activity.locationView.getText().toString().trim();
+            String numberText = activity.numberView.getText().toString().trim();
+            String operatorText = activity.carrierView.getText().toString().trim();
+            String locationText = activity.locationView.getText().toString().trim();
             // Only a fresh search is saved, so a number reopened from history does not add a
             // duplicate row.
             if (!AppLinks.openedFromHistory) {
-                SQLiteDatabase writableDatabase = lookupRunner.activity.searchDatabase.getWritableDatabase();
+                SQLiteDatabase writableDatabase = activity.searchDatabase.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("number", numberText);
                 contentValues.put("operator", operatorText);

@@ -1,7 +1,6 @@
 package app.popup.handlers;
 
 import android.view.View;
-import android.view.WindowManager;
 
 import com.velledor.locator.ame.appdata.popupdata.PopUpService;
 
@@ -16,9 +15,8 @@ public class PopUpHideClickListener implements View.OnClickListener {
         // second time.
         if (PopUpService.popupLayout.getVisibility() == View.VISIBLE) {
             PopUpService.popupLayout.setVisibility(View.INVISIBLE);
-            WindowManager wm = PopUpService.windowManager;
-            if (wm != null) {
-                wm.removeView(PopUpService.popupLayout);
+            if (PopUpService.windowManager != null) {
+                PopUpService.windowManager.removeView(PopUpService.popupLayout);
             }
             // The popup is swapped for the call icon.
             PopUpService.windowManager.addView(PopUpService.callIcon, PopUpService.callIconParams);

@@ -33,7 +33,6 @@ public class BackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BackViewHolder(View v) {
             super(v);
-            getAdapterPosition();
 
             thumbnail = v.findViewById(R.id.img_thumbnail);
             title = v.findViewById(R.id.tv_title);

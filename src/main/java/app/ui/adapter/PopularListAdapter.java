@@ -33,7 +33,6 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PopularViewHolder(View v) {
             super(v);
-            getAdapterPosition();
 
             thumbnail = v.findViewById(R.id.img_thumbnail);
             title = v.findViewById(R.id.tv_title);
@@ -44,8 +43,8 @@ public class PopularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Argument order is urls, images, titles, unlike BackListAdapter, so positional mixups go
      * unnoticed by the compiler.
      */
-    public PopularListAdapter(Context context2, ArrayList<String> urls, ArrayList<String> imgs, ArrayList<String> titles) {
-        context = context2;
+    public PopularListAdapter(Context context, ArrayList<String> urls, ArrayList<String> imgs, ArrayList<String> titles) {
+        this.context = context;
         this.urls = urls;
         this.titles = titles;
         this.thumbnails = imgs;

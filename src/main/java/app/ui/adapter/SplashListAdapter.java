@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ public class SplashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SplashViewHolder(View v) {
             super(v);
-            getAdapterPosition();
 
             thumbnail = v.findViewById(R.id.img_thumbnail);
             title = v.findViewById(R.id.tv_title);
@@ -49,7 +47,6 @@ public class SplashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.urls = urls;
         this.titles = titles;
         this.thumbnails = imgs;
-        new SparseBooleanArray(this.urls.size());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         if (!Settings.System.canWrite(this)) {
                             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                            intent.setData(Uri.parse(new StringBuilder().append("package:").append(getPackageName()).toString()));
+                            intent.setData(Uri.parse("package:" + getPackageName()));
                             startActivityForResult(intent, 111);
                             return;
                         } else {
@@ -68,8 +68,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgNoLocator:
                 //Number Locator
-                Intent i1 = new Intent(getApplicationContext(), NumberSearchActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(getApplicationContext(), NumberSearchActivity.class));
                 break;
             case R.id.imgCompass:
                 //compass
@@ -85,8 +84,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgStdIsdCode:
                 //Area Code
-                Intent i3 = new Intent(getApplicationContext(), AreaCodeActivity.class);
-                startActivity(i3);
+                startActivity(new Intent(getApplicationContext(), AreaCodeActivity.class));
                 break;
             case R.id.imgLocationInfo:
                 //location info
@@ -101,32 +99,26 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.imgSystemUsage:
                 //System Usage
-                Intent i2 = new Intent(getApplicationContext(), SystemUseActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(getApplicationContext(), SystemUseActivity.class));
                 break;
             case R.id.imgDeviceInfo:
                 //device info
-                Intent i4 = new Intent(getApplicationContext(), DeviceInfoActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(getApplicationContext(), DeviceInfoActivity.class));
                 break;
             case R.id.imgRecentHistory:
                 //Recent History
-                Intent history = new Intent(getApplicationContext(), RecentHistoryActivity.class);
-                startActivity(history);
+                startActivity(new Intent(getApplicationContext(), RecentHistoryActivity.class));
                 break;
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result from the guide, including a cancel, leads to the settings page. Results for
         // 111 and 222 are not handled, so the user taps the tile again to continue.
-        if (i == 101) {
-            StringBuilder sb;
-            sb = new StringBuilder("package:");
-            sb.append(getPackageName());
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 222);
+        if (requestCode == 101) {
+            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 222);
         }
     }
 

@@ -54,9 +54,8 @@ public class MyBGService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    Timer timer2 = this.timer;
-    if (timer2 != null) {
-      timer2.cancel();
+    if (this.timer != null) {
+      this.timer.cancel();
       this.timer = null;
     }
     // The timer is cancelled first so no tick runs after destroy. An explicit class means only

@@ -232,7 +232,6 @@ public class DeviceInfoFragment extends Fragment {
         public void onServiceStateChanged(ServiceState state) {
 
             super.onServiceStateChanged(state);
-            state.getRoaming();
             switch (state.getState()) {
                 case ServiceState.STATE_IN_SERVICE:
                     serviceStateText = "STATE_IN_SERVICE";

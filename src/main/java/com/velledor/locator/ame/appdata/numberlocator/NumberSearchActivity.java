@@ -63,7 +63,7 @@ public class NumberSearchActivity extends AppCompatActivity implements View.OnCl
 
                 // Accepts exactly 10 characters after trimming: "9876543210" passes, while 9 or 11
                 // characters fall through to the invalid-number toast below.
-                if (searchNumber.length() >= 10 && searchNumber.length() <= 10) {
+                if (searchNumber.length() == 10) {
 
                     if (TextUtils.isEmpty(searchNumber)) {
                         Toast.makeText(this, "Please enter search number", Toast.LENGTH_SHORT).show();

@@ -155,7 +155,6 @@ public class PopUpService extends Service {
                     break;
                 case 14:
                     // 14-digit numbers get no prefix or country code
-                    incomingNumber.charAt(1);
                     break;
                 case 13:
                     countryCode = incomingNumber.substring(1, 3);

@@ -258,17 +258,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-                double d = (double) displayMetrics.heightPixels;
-                // The isNaN calls and the multiplication by 1.0 leave both values unchanged; the
-                // dialog takes the full real screen size.
-                Double.isNaN(d);
-                double d2 = d * 1.0d;
-                double d3 = (double) displayMetrics.widthPixels;
-                Double.isNaN(d3);
-                double d4 = d3 * 1.0d;
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-                dialog.getWindow().setLayout((int) d4, (int) d2);
+                // The dialog takes the full real screen size.
+                dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 dialog.setContentView(R.layout.rate_dialog);
                 LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layRate);
                 Button button = (Button) dialog.findViewById(R.id.ivRateIt);
