@@ -30,7 +30,7 @@ import app.ui.util.ApiClient;
 import app.ui.util.AppLinks;
 import app.ui.util.AppPrefs;
 
-/** Shared steps of the issue-4 tests. */
+/** Shared steps of the start-screen and catalogue tests. */
 class Screens {
 
     static void reset() {
