@@ -6,8 +6,8 @@ package app.history.model;
 public class PhoneNumberInfo {
 
     public int id;
-    public String state;
-    public String city;
+    public String longitude;
+    public String latitude;
     public String operator;
     public String location;
     public String region;

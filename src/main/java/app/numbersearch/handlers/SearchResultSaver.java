@@ -46,8 +46,8 @@ public class SearchResultSaver implements Runnable {
                 activity.carrierView.setText(phoneNumberInfo.operator);
                 activity.locationView.setText(phoneNumberInfo.location);
                 activity.validView.setText("True");
-                activity.latitude = phoneNumberInfo.city;
-                activity.longitude = phoneNumberInfo.state;
+                activity.latitude = phoneNumberInfo.latitude;
+                activity.longitude = phoneNumberInfo.longitude;
                 activity.area = phoneNumberInfo.location;
             }
             // The timestamp uses the device's default locale and format.

@@ -7,21 +7,21 @@ import com.google.android.gms.maps.model.Marker;
 import com.velledor.locator.ame.appdata.numberlocator.ViewOnMapActivity;
 
 /**
- * Holds the activity, the target location and the two other objects it was given. All of them are
- * fixed at construction.
+ * Holds the activity, the marker, the map and the target location. All of them are fixed at
+ * construction.
  */
 public class ViewOnMapListener implements GoogleMap.OnMapLoadedCallback {
 
-    public final GoogleMap mapFragment;
+    public final GoogleMap map;
     public final ViewOnMapActivity activity;
-    public final Marker cameraHelper;
+    public final Marker marker;
     public final LatLng location;
 
-    public ViewOnMapListener(ViewOnMapActivity activity, Marker cameraHelper, GoogleMap mapFragment,
+    public ViewOnMapListener(ViewOnMapActivity activity, Marker marker, GoogleMap map,
                              LatLng location) {
         this.activity = activity;
-        this.cameraHelper = cameraHelper;
-        this.mapFragment = mapFragment;
+        this.marker = marker;
+        this.map = map;
         this.location = location;
     }
 
@@ -30,6 +30,6 @@ public class ViewOnMapListener implements GoogleMap.OnMapLoadedCallback {
      */
     @Override
     public void onMapLoaded() {
-        mapFragment.moveCamera(CameraUpdateFactory.newLatLng(cameraHelper.getPosition()));
+        map.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
     }
 }

@@ -17,7 +17,7 @@ import com.velledor.locator.ame.R;
  * LandingActivity opens the overlay settings page on any result from this screen.
  */
 public class GuideDrawOverActivity extends AppCompatActivity {
-    public ImageView handImage, tagleImage;
+    public ImageView handImage, toggleImage;
     public Handler handler = new Handler();
 
     @Override
@@ -26,7 +26,7 @@ public class GuideDrawOverActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide_draw_over);
 
         handImage = findViewById(R.id.agdo_img_hand);
-        tagleImage = findViewById(R.id.agdo_img_tagle);
+        toggleImage = findViewById(R.id.agdo_img_tagle);
         ((Button) findViewById(R.id.agdo_btn_got)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class GuideDrawOverActivity extends AppCompatActivity {
     public Runnable animationRunnable = new Runnable() {
         @Override
         public void run() {
-            GuideDrawOverActivity.this.tagleImage.setImageResource(R.drawable.ic_guide_close_btn);
+            GuideDrawOverActivity.this.toggleImage.setImageResource(R.drawable.ic_guide_close_btn);
             // The pivot arguments here are absolute pixels, so the hand scales about its top-left
             // corner.
             ScaleAnimation animation = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, 0.1f, 0.1f);
@@ -66,7 +66,7 @@ public class GuideDrawOverActivity extends AppCompatActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    GuideDrawOverActivity.this.tagleImage.setImageResource(R.drawable.ic_guide_open_btn);
+                    GuideDrawOverActivity.this.toggleImage.setImageResource(R.drawable.ic_guide_open_btn);
                     GuideDrawOverActivity.this.handler.postDelayed(GuideDrawOverActivity.this.animationRunnable, 2000);
                 }
 

@@ -68,7 +68,7 @@ public class PhoneNumberWatcher implements TextWatcher {
         // Replacing any range that holds a separator switches formatting off for this edit
         // session.
         if (!formatting && !userEdited) {
-            if (count > 0 && containsDialDigits(s, start, count) && !initializing) {
+            if (count > 0 && containsSeparator(s, start, count) && !initializing) {
                 userEdited = true;
                 formatter.clear();
             }
@@ -78,7 +78,7 @@ public class PhoneNumberWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!formatting && !userEdited) {
-            if (count > 0 && containsDialDigits(s, start, count)) {
+            if (count > 0 && containsSeparator(s, start, count)) {
                 userEdited = true;
                 formatter.clear();
             }
@@ -89,7 +89,7 @@ public class PhoneNumberWatcher implements TextWatcher {
      * True when any character in [start, start + count) is not a dialable character (digits, '+',
      * '*', '#' and the like), in other words when it is a separator.
      */
-    public final boolean containsDialDigits(CharSequence s, int start, int count) {
+    public final boolean containsSeparator(CharSequence s, int start, int count) {
         for (int i = start; i < start + count; i++) {
             if (!PhoneNumberUtils.isNonSeparator(s.charAt(i))) {
                 return true;
@@ -198,8 +198,8 @@ public class PhoneNumberWatcher implements TextWatcher {
             if (lastMatch.length() > phonePrefix.length()) {
                 // With code 91, the output "+91 98765" becomes "98765". The space after the prefix
                 // is also dropped.
-                boolean plus = lastMatch.charAt(phonePrefix.length()) == ' ';
-                lastMatch = lastMatch.substring(phonePrefix.length() + (plus ? 1 : 0));
+                boolean space = lastMatch.charAt(phonePrefix.length()) == ' ';
+                lastMatch = lastMatch.substring(phonePrefix.length() + (space ? 1 : 0));
             } else {
                 lastMatch = "";
             }

@@ -55,8 +55,7 @@ public class SearchDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The number series whose prefix is exactly this one: city holds the latitude and state the
-     * longitude.
+     * The number series whose prefix is exactly this one, with its coordinates.
      */
     public List<PhoneNumberInfo> findByPrefix(String prefix) {
         List<PhoneNumberInfo> list = new ArrayList<>();
@@ -66,8 +65,8 @@ public class SearchDatabase extends SQLiteOpenHelper {
             info.id = cursor.getInt(0);
             info.operator = cursor.getString(1);
             info.location = cursor.getString(2);
-            info.city = cursor.getString(3);
-            info.state = cursor.getString(4);
+            info.latitude = cursor.getString(3);
+            info.longitude = cursor.getString(4);
             list.add(info);
         }
         cursor.close();

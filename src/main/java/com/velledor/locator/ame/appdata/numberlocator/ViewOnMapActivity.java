@@ -34,7 +34,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
     public ImageView ivBack;
     public Intent i;
 
-    public String lat, lang,area;
+    public String lat, lng, area;
 
 
     public GoogleMap map;
@@ -55,7 +55,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
             // throws, and its outer catch skips the marker and the listener.
             i = getIntent();
             lat = i.getStringExtra("lat");
-            lang = i.getStringExtra("lng");
+            lng = i.getStringExtra("lng");
             area = i.getStringExtra("area");
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
         final GoogleMap mgoogleMap = map;
 
         final String latitude = lat;
-        final String longitude = lang;
+        final String longitude = lng;
         final String title = area;
         try {
 

@@ -66,7 +66,7 @@ public class BackActivity extends AppCompatActivity {
     public static ArrayList<String> allAppIcons = new ArrayList<>();
     public static ArrayList<String> allAppNames = new ArrayList<>();
     public static ArrayList<String> allAppLinks = new ArrayList<>();
-    public long fetchExitData = 0;
+    public long fetchTimeDiff = 0;
 
     /**
      * Back opens an exit dialog instead of finishing the activity.
@@ -134,18 +134,18 @@ public class BackActivity extends AppCompatActivity {
         // This pattern must match the one used to store the fetch time, or parsing fails and the
         // cached path is taken.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String fetchSplashData = sdf.format(cal.getTime());
+        String currentTime = sdf.format(cal.getTime());
         String storedDate = prefs.getString("time_of_get_app_splash");
 
         Date presentDate, storedDateP;
         long diff;
         try {
-            presentDate = sdf.parse(fetchSplashData);
+            presentDate = sdf.parse(currentTime);
             storedDateP = sdf.parse(storedDate);
             diff = presentDate.getTime() - storedDateP.getTime();
             // Milliseconds to whole hours, truncated: 7,200,000 ms gives 2, and 5h59m gives 5.
             hoursSinceFetch = (int) (diff / (60 * 60 * 1000));
-            fetchExitData = presentDate.getTime() - storedDateP.getTime();
+            fetchTimeDiff = presentDate.getTime() - storedDateP.getTime();
         } catch (Exception e) {
             e.printStackTrace();
             // An unparsable stored time counts as fresh, so the cached JSON is used.
@@ -180,10 +180,10 @@ public class BackActivity extends AppCompatActivity {
                         System.out.println("Code-" + code);
                         prefs.putString("exit_json", response);
                         Calendar cal = Calendar.getInstance();
-                        String cuuTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(cal.getTime());
+                        String currentTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(cal.getTime());
                         // With a fresh time stored, the re-check computes 0 hours and parses this
                         // response instead of fetching again.
-                        prefs.putString("time_of_get_app_splash", cuuTime);
+                        prefs.putString("time_of_get_app_splash", currentTime);
                         checkFetchTime();
                     }
 

@@ -295,19 +295,19 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 position = -1;
             }
-            // Java's % keeps the sign, so the fallback position of -1 gives i = -1 rather than a
+            // Java's % keeps the sign, so the fallback position of -1 gives column -1 rather than a
             // real column.
-            int i = position % this.spanCount;
+            int column = position % this.spanCount;
             if (this.includeEdge) {
-                rect.left = this.spacing - ((this.spacing * i) / this.spanCount);
-                rect.right = ((i + 1) * this.spacing) / this.spanCount;
+                rect.left = this.spacing - ((this.spacing * column) / this.spanCount);
+                rect.right = ((column + 1) * this.spacing) / this.spanCount;
                 if (position < this.spanCount) {
                     rect.top = this.spacing;
                 }
                 rect.bottom = this.spacing;
             } else {
-                rect.left = (this.spacing * i) / this.spanCount;
-                rect.right = this.spacing - (((i + 1) * this.spacing) / this.spanCount);
+                rect.left = (this.spacing * column) / this.spanCount;
+                rect.right = this.spacing - (((column + 1) * this.spacing) / this.spanCount);
                 if (position >= this.spanCount) {
                     rect.top = this.spacing;
                 }
