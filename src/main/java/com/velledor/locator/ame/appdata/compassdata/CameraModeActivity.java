@@ -129,7 +129,7 @@ public class CameraModeActivity extends AppCompatActivity implements SurfaceHold
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (this.camera == null) {
             surfaceCreated(this.surfaceHolder);
         }
